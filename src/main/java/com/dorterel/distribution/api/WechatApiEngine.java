@@ -1,5 +1,6 @@
 package com.dorterel.distribution.api;
 
+import com.dorterel.distribution.R;
 import com.dorterel.distribution.application.MyApplication;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class WechatApiEngine {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.weixin.qq.com")
+                .baseUrl(MyApplication.getInstance().getString(R.string.wechat_base_url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())//支持RxJava

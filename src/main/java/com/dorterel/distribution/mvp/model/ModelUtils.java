@@ -1,5 +1,7 @@
 package com.dorterel.distribution.mvp.model;
 
+import com.dorterel.distribution.R;
+import com.dorterel.distribution.application.MyApplication;
 import com.dorterel.distribution.utils.LogUtils;
 import com.dorterel.distribution.utils.MD5Util;
 import com.dorterel.distribution.utils.mapsort.MapSortUtils;
@@ -26,7 +28,7 @@ public class ModelUtils {
             pre += key + "=" + value + "&";
         }
         LogUtils.d("SIGN", pre);
-        map.put("sign", MD5Util.encrypt(pre + "sign=YOUR_SIGN_KEY"));
+        map.put("sign", MD5Util.encrypt(pre + "sign=" + MyApplication.getInstance().getString(R.string.sign_key)));
         return map;
     }
 

@@ -455,21 +455,29 @@ public class GoodsSearchActivity extends BaseActivity<GoodListPresenter> impleme
                 @Override
                 public void wechat() {
                     ButtonUtils.isFastDoubleClick(R.id.rl_wechat);
+                    share_type = SHARE_WECHAT;
+                    savePic();
                 }
 
                 @Override
                 public void wechatMoment() {
                     ButtonUtils.isFastDoubleClick(R.id.rl_circle);
+                    share_type = SHARE_WECHAT_MOMENTS;
+                    savePic();
                 }
 
                 @Override
                 public void qq() {
                     ButtonUtils.isFastDoubleClick(R.id.rl_qq);
+                    share_type = SHARE_QQ;
+                    savePic();
                 }
 
                 @Override
                 public void qqZone() {
                     ButtonUtils.isFastDoubleClick(R.id.rl_qqzone);
+                    share_type = SHARE_QZONE;
+                    savePic();
                 }
             });
         }

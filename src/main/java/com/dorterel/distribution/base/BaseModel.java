@@ -1,0 +1,7 @@
+package com.dorterel.distribution.base;
+
+/**
+ * Marker for the model side of a contract.
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,144 @@
+package com.dorterel.distribution.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dorterel.distribution.R;
+import com.dorterel.distribution.ui.fragment.DistributionFragment;
+import com.dorterel.distribution.ui.fragment.TabHomeFragment;
+import com.dorterel.distribution.ui.fragment.TabMyFragment;
+import com.dorterel.distribution.ui.fragment.TabOrderFragment;
+
+/**
+ * The tab host: 0 home, 1 distribution goods, 2 orders, 3 mine. A tab's fragment is added on its
+ * first selection and afterwards only shown or hidden, so TabMyFragment refreshes in
+ * onHiddenChanged and BaseFragment.onLazyLoad runs on a tab's first show.
+ */
+public class HomeActivity extends BaseActivity {
+    @BindView(R.id.ll_tab_home)
+    LinearLayout llTabHome;
+    @BindView(R.id.ll_tab_distribution)
+    LinearLayout llTabDistribution;
+    @BindView(R.id.ll_tab_order)
+    LinearLayout llTabOrder;
+    @BindView(R.id.ll_tab_my)
+    LinearLayout llTabMy;
+
+    private LinearLayout[] tabs;
+    private Fragment[] fragments = new Fragment[4];
+
+    @Override
+    protected BasePresenter onCreatePresenter() {
+        // The tab fragments make their own requests.
+        return null;
+    }
+
+    @Override
+    public int bindLayout() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public View bindView() {
+        return null;
+    }
+
+    @Override
+    public void initParms(Bundle parms) {
+
+    }
+
+    @Override
+    public void initView(View view) {
+        tabs = new LinearLayout[]{llTabHome, llTabDistribution, llTabOrder, llTabMy};
+        setTabState(0);
+    }
+
+    @Override
+    public void setListener() {
+
+    }
+
+    @Override
+    public void widgetClick(View v) {
+
+    }
+
+    @Override
+    public void doBusiness(Context mContext) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({R.id.ll_tab_home, R.id.ll_tab_distribution, R.id.ll_tab_order, R.id.ll_tab_my})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_tab_home:
+                setTabState(0);
+                break;
+            case R.id.ll_tab_distribution:
+                setTabState(1);
+                break;
+            case R.id.ll_tab_order:
+                setTabState(2);
+                break;
+            case R.id.ll_tab_my:
+                setTabState(3);
+                break;
+        }
+    }
+
+    /**
+     * Selects tab index (0-based): marks its bottom tab selected and shows its fragment, hiding
+     * the others.
+     */
+    public void setTabState(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            tabs[i].setSelected(i == index);
+            if (i != index && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            transaction.add(R.id.fl_container, fragments[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commit();
+    }
+
+    private Fragment createFragment(int index) {
+        switch (index) {
+            case 0:
+                return new TabHomeFragment();
+            case 1:
+                // All brands' distribution goods: DistributionFragment pages by type, and an empty
+                // type asks for every brand.
+                DistributionFragment distributionFragment = new DistributionFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("type_name", getString(R.string.home_tab_distribution));
+                bundle.putString("type_id", "");
+                distributionFragment.setArguments(bundle);
+                return distributionFragment;
+            case 2:
+                return new TabOrderFragment();
+            default:
+                return new TabMyFragment();
+        }
+    }
+}

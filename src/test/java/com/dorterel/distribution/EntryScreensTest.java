@@ -1,0 +1,183 @@
+package com.dorterel.distribution;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorterel.distribution.application.MyApplication;
+import com.dorterel.distribution.base.HomeActivity;
+import com.dorterel.distribution.listener.WxpayResultManager;
+import com.dorterel.distribution.ui.activity.LoginActivity;
+import com.dorterel.distribution.ui.fragment.TabHomeFragment;
+import com.dorterel.distribution.ui.widget.AppDialog;
+import com.dorterel.distribution.ui.fragment.TabOrderFragment;
+import com.dorterel.distribution.utils.SPUtils;
+import com.dorterel.distribution.wxapi.WXEntryActivity;
+import com.dorterel.distribution.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The launcher/login screen, WeChat's callback screens and the home tab host. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryScreensTest {
+
+    private static String token(Context context) {
+        return String.valueOf(SPUtils.get(context, "token", ""));
+    }
+
+    private static boolean started(Activity from, Class<?> cls) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName());
+    }
+
+    private static <T extends Fragment> T fragment(HomeActivity home, Class<T> cls) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The started HomeActivity shows the home tab with the home tab selected. */
+    private static HomeActivity assertHomeShown(Intent intent) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabHomeFragment tabHome = fragment(home, TabHomeFragment.class);
+        assertTrue(tabHome != null && tabHome.isVisible());
+        assertTrue(home.findViewById(R.id.ll_tab_home).isSelected());
+        return home;
+    }
+
+    @Test
+    public void phoneLogin_storesTokenAndOpensHome() {
+        TestSupport.server();
+        final String phone = "13700000701";
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.btn_code).performClick();
+        TestSupport.waitFor(() -> StubServer.lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(StubServer.lastCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(() -> started(login, HomeActivity.class));
+
+        assertFalse(token(login).isEmpty());
+        assertEquals(phone, SPUtils.get(login, "phone", ""));
+        assertTrue(login.isFinishing());
+        assertHomeShown(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyPhoneOrCode_isRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(ShadowToast.showedToast("请输入手机号"));
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13700000702");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(ShadowToast.showedToast("请输入验证码"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", token(login));
+    }
+
+    @Test
+    public void wechatLogin_throughWXEntryActivity() {
+        TestSupport.server();
+        final WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        // WeChat's part: the answer to LoginActivity's SendAuth.Req.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-entry-test-code";
+        entry.onResp(resp);
+        TestSupport.waitFor(() -> started(entry, HomeActivity.class));
+
+        assertFalse(token(entry).isEmpty());
+        assertTrue(entry.isFinishing());
+    }
+
+    /**
+     * The stand-in server's app_version seed entry (it offers no setter; its version 1.2.0 is newer
+     * than the app's 1.1.6, so is_force decides between a normal and a forced update).
+     */
+    private static JsonObject appVersionSeed() throws Exception {
+        Field seed = StubServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        return ((JsonObject) seed.get(StubServer.start())).getAsJsonObject("app_version");
+    }
+
+    @Test
+    public void forcedUpdate_cannotBePutOff() throws Exception {
+        JsonObject version = appVersionSeed();
+        version.addProperty("is_force", 1);
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppDialog);
+            AppDialog dialog = (AppDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertFalse(shadowOf(dialog).isCancelable());
+            assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancle).getVisibility());
+
+            dialog.findViewById(R.id.btn_sure).performClick();
+            Intent download = shadowOf(login).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(MyApplication.apk_url, download.getDataString());
+            assertTrue(login.isFinishing());
+        } finally {
+            version.addProperty("is_force", 0);
+        }
+    }
+
+    @Test
+    public void setTabState2_showsOrdersTab() {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSupport.login(context, "13700000703");
+        HomeActivity home = assertHomeShown(new Intent(context, HomeActivity.class));
+        home.setTabState(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(fragment(home, TabOrderFragment.class).isVisible());
+        assertTrue(fragment(home, TabHomeFragment.class).isHidden());
+        assertTrue(home.findViewById(R.id.ll_tab_order).isSelected());
+        assertFalse(home.findViewById(R.id.ll_tab_home).isSelected());
+    }
+
+    @Test
+    public void wechatPayResult_reachesListener() {
+        final int[] got = {99, 99};
+        WxpayResultManager.getInstance().setmListener((errCode, type) -> {
+            got[0] = errCode;
+            got[1] = type;
+        });
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        pay.onResp(resp);
+
+        assertEquals(0, got[0]);
+        assertEquals(5, got[1]);
+        assertTrue(pay.isFinishing());
+    }
+}

@@ -1,0 +1,60 @@
+package com.dorterel.distribution;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.dorterel.distribution.api.ApiEngine;
+import com.dorterel.distribution.bean.LoginBean;
+import com.dorterel.distribution.mvp.model.ModelUtils;
+import com.dorterel.distribution.utils.SPUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests: the stand-in server, a logged-in user, and waiting for answers on the main thread. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server in this JVM (once). */
+    public static void server() {
+        StubServer.start();
+    }
+
+    /** Logs a new user in through the app's own API client and stores the token as the login screen does. */
+    public static String login(Context context, String phone) {
+        server();
+        Map<String, Object> map = new HashMap<>();
+        map.put("phone", phone);
+        ApiEngine.getInstance().getApiService().post_code(ModelUtils.getSortMap(map)).toBlocking().first();
+        map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("code", StubServer.lastCode(phone));
+        LoginBean bean = ApiEngine.getInstance().getApiService().login(ModelUtils.getSortMap(map)).toBlocking().first();
+        SPUtils.put(context, "token", bean.getData().getToken());
+        return bean.getData().getToken();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from the io thread), at most 10 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met within 10 s");
+    }
+}
