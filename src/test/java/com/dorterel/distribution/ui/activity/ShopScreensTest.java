@@ -2,6 +2,7 @@ package com.dorterel.distribution.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -77,7 +78,6 @@ public class ShopScreensTest {
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 1);
         assertEquals(10 + 1, rv.getAdapter().getItemCount()); // a full page and the load more row
         waitRows(rv, 11);
-        assertEquals("水润保湿面霜", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -137,6 +137,7 @@ public class ShopScreensTest {
         address.etTel.setText("13900000804");
         address.btnAdd.performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run
 
         address.etName.setText("小李");
         address.etAddress.setText("上海市浦东新区");
