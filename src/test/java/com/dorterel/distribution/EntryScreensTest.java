@@ -48,6 +48,15 @@ public class EntryScreensTest {
         return String.valueOf(SPUtils.get(context, "token", ""));
     }
 
+    /**
+     * Clicks and runs the main looper: ButterKnife's click debouncing re-enables clicks (a static
+     * flag) by a posted runnable, which must run before the test ends or later clicks are lost.
+     */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean started(Activity from, Class<?> cls) {
         Intent next = shadowOf(from).peekNextStartedActivity();
         return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName());
@@ -78,10 +87,10 @@ public class EntryScreensTest {
         final String phone = "13700000701";
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.btn_code).performClick();
+        click(login, R.id.btn_code);
         TestSupport.waitFor(() -> StubServer.lastCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(StubServer.lastCode(phone));
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         TestSupport.waitFor(() -> started(login, HomeActivity.class));
 
         assertFalse(token(login).isEmpty());
@@ -92,12 +101,13 @@ public class EntryScreensTest {
 
     @Test
     public void emptyPhoneOrCode_isRefused() {
+        TestSupport.server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         assertTrue(ShadowToast.showedToast("请输入手机号"));
         ((EditText) login.findViewById(R.id.et_phone)).setText("13700000702");
         shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         assertTrue(ShadowToast.showedToast("请输入验证码"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", token(login));
