@@ -64,7 +64,7 @@ public class EditAddressActivity extends BaseActivity<AddressPresenter> {
 
             @Override
             public void onAddressUpdateSuccess(AddressAddBean.DataBean bean) {
-
+                finish();
             }
 
             @Override

@@ -297,6 +297,7 @@ public class UserInfoActivity extends BaseActivity<MinePresenter> implements Pop
 
     /** Uploads the picked picture on the io thread, then saves the URL the upload answers. */
     private void upload(final QiNiuTokenBean.DataBean bean) {
+        System.out.println("DEBUGME upload " + bean.getUpload_url());//DEBUGME
         showLoadingDialog();
         uploadSubscription = Observable.fromCallable(new Callable<String>() {
             @Override
@@ -311,6 +312,7 @@ public class UserInfoActivity extends BaseActivity<MinePresenter> implements Pop
 
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace(System.out);//DEBUGME
                 dismissLoadingDialog();
                 showFailToast(TextUtils.isEmpty(e.getMessage()) ? "上传失败" : e.getMessage());
             }

@@ -358,14 +358,14 @@ public class TabMyFragment extends BaseFragment<MinePresenter>implements AgentGr
 			case R.id.rl_help:{
 				Bundle bundle3 = new Bundle();
 				bundle3.putString("title", "帮助中心");
-				bundle3.putString("url", "https://img.example/help.html");
+				bundle3.putString("url", getString(R.string.api_base_url) + "page/help.html");
 				startActivity(WebViewActivity.class, bundle3);
 			}
 				break;
 			case R.id.rl_rule:{
 				Bundle bundle3 = new Bundle();
 				bundle3.putString("title", "分销规则");
-				bundle3.putString("url", "https://img.example/rule.html");
+				bundle3.putString("url", getString(R.string.api_base_url) + "page/rule.html");
 				startActivity(WebViewActivity.class, bundle3);
 			}
 				break;

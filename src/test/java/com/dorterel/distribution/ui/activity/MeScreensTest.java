@@ -136,6 +136,9 @@ public class MeScreensTest {
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        try { Thread.sleep(3000); } catch (Exception e) { }
+        idle();
+        System.out.println("DEBUGTOAST " + ShadowToast.getTextOfLatestToast() + " head=" + user(token).getHead_img());
         TestSupport.waitFor(() -> user(token).getHead_img().contains("/upload/"));
         TestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
