@@ -16,7 +16,6 @@ import com.dorterel.distribution.application.MyApplication;
 import com.dorterel.distribution.base.HomeActivity;
 import com.dorterel.distribution.ui.activity.DistributionVipActivity;
 import com.dorterel.distribution.ui.activity.GoodsDetailsActivity;
-import com.dorterel.distribution.ui.activity.InviteFriendsActivity;
 import com.dorterel.distribution.ui.activity.RankActivity;
 import com.dorterel.distribution.ui.activity.WebViewActivity;
 import com.dorterel.distribution.ui.activity.ZeroAreaActivity;
@@ -27,18 +26,19 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.youth.banner.Banner;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -53,12 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10, home tab jobs (J05, J06, J09-J11) and push routing (J44) through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private static final String BASE = "http://127.0.0.1:8765";
-
-    @Before
-    public void unknownVip() {
-        MyApplication.is_vip = 3;
-    }
+    static final String BASE = "http://127.0.0.1:8765";
 
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
@@ -76,7 +71,8 @@ public class HomeJobsTest {
     }
 
     /** The home tab of a logged-in user, once its goods cards are bound. */
-    private static TabHomeFragment home(String phone) {
+    static TabHomeFragment home(String phone) {
+        MyApplication.is_vip = 3;
         TestSupport.login(RuntimeEnvironment.getApplication(), phone);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TabHomeFragment tab = null;
@@ -86,20 +82,28 @@ public class HomeJobsTest {
             }
         }
         final RecyclerView rv = tab.getView().findViewById(R.id.recycler_view);
-        TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null && MyApplication.is_vip != 3);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 2 && MyApplication.is_vip != 3);
         return tab;
     }
 
-    private static View card(TabHomeFragment tab, int position) {
-        RecyclerView rv = tab.getView().findViewById(R.id.recycler_view);
+    /** The bound row at an adapter position (0 is the header, 1.. the goods cards). */
+    static View card(TabHomeFragment tab, final int position) {
+        final RecyclerView rv = tab.getView().findViewById(R.id.recycler_view);
+        rv.scrollToPosition(position);
+        TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View root, int id) {
+    static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static Intent next() {
+    static Intent next() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -108,6 +112,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, so a long description takes more than two lines
     public void homeFeed_showsBannerTilesAndCards_refreshes_andExpandsTheTappedCard() {
         TabHomeFragment tab = home("13700001001");
         View header = card(tab, 0);
@@ -117,10 +122,10 @@ public class HomeJobsTest {
         Banner banner = header.findViewById(R.id.banner);
         assertEquals(5, ((android.support.v4.view.ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         View first = card(tab, 1);
-        assertEquals("水润保湿面霜", text(first, R.id.tv_title));
-        assertEquals("79.20", text(first, R.id.tv_order_price));
-        assertEquals("158.40", text(first, R.id.tv_old_price));
-        assertEquals("128.70", text(first, R.id.tv_price_sale));
+        assertEquals("手工牛肉干", text(first, R.id.tv_title));
+        assertEquals("47.20", text(first, R.id.tv_order_price));
+        assertEquals("94.40", text(first, R.id.tv_old_price));
+        assertEquals("76.70", text(first, R.id.tv_price_sale));
 
         // Pull to refresh: the spinner stops once the goods list is back.
         android.support.v4.widget.SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.refresh);
@@ -137,5 +142,131 @@ public class HomeJobsTest {
         assertEquals("收起全文", text(card(tab, 2), R.id.tv_show));
         assertEquals("展开全文", text(card(tab, 1), R.id.tv_show));
         assertEquals(Integer.MAX_VALUE, ((TextView) card(tab, 2).findViewById(R.id.tv_info)).getMaxLines());
+    }
+
+    @Test
+    public void orderType_normalOrder_andTheVipGateByCachedOrFetchedStatus() {
+        // Not a VIP (cached 0): a normal order opens the details at the normal price, a VIP order the dialog.
+        TabHomeFragment tab = home("13700001002");
+        assertEquals(0, MyApplication.is_vip);
+        tap(card(tab, 1), R.id.btn_order);
+        PopupWindow pop = field(tab, "orderTypePop");
+        assertTrue(pop.isShowing());
+        assertEquals("59.00元", text(pop.getContentView(), R.id.tv_price));
+        assertEquals("47.20元", text(pop.getContentView(), R.id.tv_vip_price));
+        tap(pop.getContentView(), R.id.ll_order);
+        assertFalse(pop.isShowing());
+        Intent details = next();
+        assertEquals(GoodsDetailsActivity.class.getName(), started(details));
+        assertEquals("121", details.getStringExtra("goods_id"));
+        assertEquals(2, details.getIntExtra("is_vip", 0));
+
+        tap(card(tab, 1), R.id.btn_order);
+        tap(pop.getContentView(), R.id.ll_vip_order);
+        OnlyBtnDialog dialog = (OnlyBtnDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("成为会员才能进货下单哦~", text(dialog.getWindow().getDecorView(), R.id.tv_content));
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(DistributionVipActivity.class.getName(), started(next()));
+
+        // A VIP (cached 1) goes straight to the details at the VIP price.
+        tab = home("13800000003");
+        assertEquals(1, MyApplication.is_vip);
+        tap(card(tab, 2), R.id.btn_order);
+        tap(((PopupWindow) field(tab, "orderTypePop")).getContentView(), R.id.ll_vip_order);
+        details = next();
+        assertEquals("120", details.getStringExtra("goods_id"));
+        assertEquals(1, details.getIntExtra("is_vip", 0));
+
+        // Status unknown (3): it is fetched first, and the server's price rule applies (no is_vip extra).
+        MyApplication.is_vip = 3;
+        tap(card(tab, 2), R.id.btn_order);
+        tap(((PopupWindow) field(tab, "orderTypePop")).getContentView(), R.id.ll_vip_order);
+        TestSupport.waitFor(() -> MyApplication.is_vip == 1);
+        details = next();
+        assertEquals("120", details.getStringExtra("goods_id"));
+        assertFalse(details.hasExtra("is_vip"));
+    }
+
+    @Test
+    public void shareToWechat_copiesTheText_downloadsThePicture_andShares() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TabHomeFragment tab = home("13700001003");
+        tap(card(tab, 1), R.id.btn_share);
+        PopupWindow pop = field(tab, "sharePop");
+        assertTrue(pop.isShowing());
+        tap(pop.getContentView(), R.id.rl_wechat);
+        assertFalse(pop.isShowing());
+        String details = text(card(tab, 1), R.id.tv_info);
+        assertEquals(details, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+
+        final Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        final String picture = BASE + "/img/goods_121_1.png";
+        TestSupport.waitFor(() -> wechat.getShareParams() != null && picture.equals(wechat.getShareParams().imageUrl));
+        assertEquals(Platform.SHARE_IMAGE, wechat.getShareParams().shareType);
+        assertEquals("手工牛肉干", wechat.getShareParams().title);
+        assertEquals(details, wechat.getShareParams().text);
+        assertEquals("正在分享...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps each banner page in turn: {activity simple name (null: nothing opens), extra key, value}. */
+    static void routes(Banner banner, String[][] expected) {
+        List<View> pages = field(banner, "pages");
+        for (int i = 0; i < expected.length; i++) {
+            pages.get(i).performClick();
+            Intent intent = next();
+            assertEquals(expected[i][0], intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            if (expected[i].length > 1) {
+                assertEquals(expected[i][2], intent.getStringExtra(expected[i][1]));
+            }
+        }
+    }
+
+    @Test
+    public void bannerTap_routesByType_onTheHomeTab() {
+        // Types 1 goods (id from parameter), 2 link, 4 invite, 5 rank; 6 has no case on the home tab (jobs.md §8).
+        routes(card(home("13700001004"), 0).findViewById(R.id.banner), new String[][]{{"GoodsDetailsActivity", "goods_id", "101"},
+                {"WebViewActivity", "url", BASE + "/page/activity.html"}, {"InviteFriendsActivity"},
+                {"RankActivity", "month", new SimpleDateFormat("yyyy-MM").format(new Date())}, {null}});
+    }
+
+    private static UMessage push(String mesType, String key, String value) {
+        UMessage msg = new UMessage();
+        msg.after_open = "go_custom";
+        msg.custom = "go_activity";
+        msg.extra.put("mes_type", mesType);
+        if (key != null) {
+            msg.extra.put(key, value);
+        }
+        return msg;
+    }
+
+    @Test
+    public void tappedPush_routesByMesType() {
+        Application app = RuntimeEnvironment.getApplication();
+        UmengNotificationClickHandler handler = PushAgent.getInstance(app).getNotificationClickHandler();
+        handler.handleMessage(app, push("1", "goods_id", "105"));
+        Intent intent = next();
+        assertEquals(GoodsDetailsActivity.class.getName(), started(intent));
+        assertEquals("105", intent.getStringExtra("goods_id"));
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        handler.handleMessage(app, push("2", "html_link", BASE + "/page/rule.html"));
+        intent = next();
+        assertEquals(WebViewActivity.class.getName(), started(intent));
+        assertEquals(BASE + "/page/rule.html", intent.getStringExtra("url"));
+        handler.handleMessage(app, push("4", null, null));
+        intent = next();
+        assertEquals(WebViewActivity.class.getName(), started(intent));
+        assertNull(intent.getStringExtra("url")); // no url (jobs.md §8)
+        handler.handleMessage(app, push("5", "parameter", "2024-05"));
+        intent = next();
+        assertEquals(RankActivity.class.getName(), started(intent));
+        assertEquals("2024-05", intent.getStringExtra("month"));
+        handler.handleMessage(app, push("6", null, null));
+        assertEquals(ZeroAreaActivity.class.getName(), started(next()));
+        handler.handleMessage(app, push("3", null, null));
+        assertNull(next());
     }
 }

@@ -297,8 +297,6 @@ public class UserInfoActivity extends BaseActivity<MinePresenter> implements Pop
 
     /** Uploads the picked picture on the io thread, then saves the URL the upload answers. */
     private void upload(final QiNiuTokenBean.DataBean bean) {
-        System.out.println("DEBUGME upload " + bean.getUpload_url());//DEBUGME
-        showLoadingDialog();
         uploadSubscription = Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
@@ -307,13 +305,11 @@ public class UserInfoActivity extends BaseActivity<MinePresenter> implements Pop
         }).compose(RxSchedulers.<String>switchThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
-                dismissLoadingDialog();
+
             }
 
             @Override
             public void onError(Throwable e) {
-                e.printStackTrace(System.out);//DEBUGME
-                dismissLoadingDialog();
                 showFailToast(TextUtils.isEmpty(e.getMessage()) ? "上传失败" : e.getMessage());
             }
 

@@ -469,7 +469,7 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
                         // This flips the stored expand state. The rebind then applies either two
                         // lines or Integer.MAX_VALUE lines, as set in onGlobalLayout.
                         list.get(position).setIs_show(!list.get(position).isIs_show());
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                         break;
                 }
             }

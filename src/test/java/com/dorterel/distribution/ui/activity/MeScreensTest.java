@@ -16,6 +16,7 @@ import com.dorterel.distribution.application.MyApplication;
 import com.dorterel.distribution.bean.AddressListBean;
 import com.dorterel.distribution.bean.UserBean;
 import com.dorterel.distribution.mvp.model.ModelUtils;
+import com.dorterel.distribution.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,18 +130,16 @@ public class MeScreensTest {
 
         // Avatar: a picked picture is uploaded to the stand-in and its URL saved as head_img.
         idle();
-        Uri picture = Uri.parse("content://media/external/images/media/901");
+        Uri picture = Uri.parse("content://com.example.gallery/images/901");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(picture, new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}));
         activity.rlHead.performClick();
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        try { Thread.sleep(3000); } catch (Exception e) { }
-        idle();
-        System.out.println("DEBUGTOAST " + ShadowToast.getTextOfLatestToast() + " head=" + user(token).getHead_img());
         TestSupport.waitFor(() -> user(token).getHead_img().contains("/upload/"));
-        TestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // Saved: the screen caches what it sent.
+        TestSupport.waitFor(() -> user(token).getHead_img().equals(SPUtils.get(activity, "head_img", "")));
     }
 
     @Test

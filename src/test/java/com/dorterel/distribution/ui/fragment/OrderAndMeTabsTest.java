@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dorterel.distribution.R;
 import com.dorterel.distribution.TestSupport;
 import com.dorterel.distribution.api.ApiEngine;
+import com.dorterel.distribution.api.ApiService;
 import com.dorterel.distribution.application.MyApplication;
 import com.dorterel.distribution.base.HomeActivity;
 import com.dorterel.distribution.bean.OrderListBean;
@@ -73,7 +74,10 @@ public class OrderAndMeTabsTest {
     }
 
     private static View row(RecyclerView rv, int position) {
-        TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        TestSupport.waitFor(() -> {
+            rv.scrollToPosition(position);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -85,13 +89,19 @@ public class OrderAndMeTabsTest {
         return shadowOf(f.getActivity()).getNextStartedActivity();
     }
 
-    /** The group's orders as the server lists them (first page). */
-    private List<OrderListBean.DataBean.ListBean> orders(int group) {
+    /** A signed request of the logged-in user with these keys and values. */
+    private Map<String, Object> request(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
-        map.put("page", 1);
-        map.put("order_status", group);
-        return ApiEngine.getInstance().getApiService().order_list(ModelUtils.getSortMap(map)).toBlocking().first().getData().getList();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return ModelUtils.getSortMap(map);
+    }
+
+    /** The group's orders as the server lists them (first page). */
+    private List<OrderListBean.DataBean.ListBean> orders(int group) {
+        return ApiEngine.getInstance().getApiService().order_list(request("page", 1, "order_status", group)).toBlocking().first().getData().getList();
     }
 
     private static void awaitLoaded(TabOrderFragment tab) {
@@ -137,8 +147,8 @@ public class OrderAndMeTabsTest {
                 }
             }
         }
-        assertEquals("已取消", text(row(tab.recyclerView, 0), R.id.tv_state)); // seed: cancelled, then refunded
-        assertEquals("已退款", text(row(tab.recyclerView, 1), R.id.tv_state));
+        assertEquals("已退款", text(row(tab.recyclerView, 0), R.id.tv_state)); // newest first: refunded, cancelled
+        assertEquals("已取消", text(row(tab.recyclerView, 1), R.id.tv_state));
 
         TabOrderFragment empty = tab("13900001001", R.id.ll_tab_order, TabOrderFragment.class);
         awaitLoaded(empty);
@@ -196,18 +206,10 @@ public class OrderAndMeTabsTest {
         assertEquals("今日销售额 0.00", cell(me, 0));
 
         // A first order earns a free exchange: the dot shows on the next visit, a tap on the zero area hides it.
-        Map<String, Object> map = new HashMap<>();
-        map.put("token", token);
-        map.put("name", "小吴");
-        map.put("phone", "13900001002");
-        map.put("region", "成都市武侯区");
-        map.put("address", "人民南路1号");
-        ApiEngine.getInstance().getApiService().address_add(ModelUtils.getSortMap(map)).toBlocking().first();
-        map.put("address_id", ApiEngine.getInstance().getApiService().address_list(ModelUtils.getSortMap(map))
-                .toBlocking().first().getData().getList().get(0).getId());
-        map.put("price_id", 1001);
-        map.put("num", 1);
-        ApiEngine.getInstance().getApiService().order_created(ModelUtils.getSortMap(map)).toBlocking().first();
+        ApiService api = ApiEngine.getInstance().getApiService();
+        api.address_add(request("name", "小吴", "phone", "13900001002", "region", "成都市武侯区", "address", "人民南路1号")).toBlocking().first();
+        String address = api.address_list(request()).toBlocking().first().getData().getList().get(0).getId();
+        api.order_created(request("price_id", 1001, "num", 1, "address_id", address)).toBlocking().first();
         HomeActivity home = (HomeActivity) me.getActivity();
         home.setTabState(0);
         home.setTabState(3);
@@ -219,9 +221,7 @@ public class OrderAndMeTabsTest {
         TabMyFragment vip = tab("13800000001", R.id.ll_tab_my, TabMyFragment.class);
         TestSupport.waitFor(() -> vip.tvVip.isSelected() && vip.list1.size() == 3);
         assertEquals("20天后到期", vip.tvVip.getText().toString());
-        Map<String, Object> t = new HashMap<>();
-        t.put("token", token);
-        String total = ApiEngine.getInstance().getApiService().get_user_profit(ModelUtils.getSortMap(t)).toBlocking().first().getData().getTotal();
+        String total = ApiEngine.getInstance().getApiService().get_user_profit(request()).toBlocking().first().getData().getTotal();
         assertEquals("本月销售额 ", cell(vip, 1).substring(0, 6));
         assertEquals("累计销售额 " + total, cell(vip, 2));
     }

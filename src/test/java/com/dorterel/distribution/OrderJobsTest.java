@@ -1,0 +1,294 @@
+package com.dorterel.distribution;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.dorterel.distribution.api.ApiEngine;
+import com.dorterel.distribution.api.ApiService;
+import com.dorterel.distribution.bean.AddressListBean;
+import com.dorterel.distribution.bean.OrderActionBean;
+import com.dorterel.distribution.listener.WxpayResultManager;
+import com.dorterel.distribution.mvp.model.ModelUtils;
+import com.dorterel.distribution.ui.activity.FirmOrderActivity;
+import com.dorterel.distribution.ui.activity.GoodsDetailsActivity;
+import com.dorterel.distribution.ui.activity.OrderSuccessActivity;
+import com.dorterel.distribution.ui.activity.ZeroAreaActivity;
+import com.dorterel.distribution.ui.fragment.TabHomeFragment;
+import com.dorterel.distribution.utils.SPUtils;
+import com.dorterel.distribution.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.dorterel.distribution.HomeJobsTest.field;
+import static com.dorterel.distribution.HomeJobsTest.next;
+import static com.dorterel.distribution.HomeJobsTest.routes;
+import static com.dorterel.distribution.HomeJobsTest.tap;
+import static com.dorterel.distribution.HomeJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, goods details, ordering, paying and the order result (J15-J18) through the real screens and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private static final String VIP = "13800000003"; // a seed VIP; only read here
+
+    private static ApiService api() {
+        return ApiEngine.getInstance().getApiService();
+    }
+
+    private static Map<String, Object> tokenMap(String token) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        return map;
+    }
+
+    private static String login(String phone) {
+        return TestSupport.login(RuntimeEnvironment.getApplication(), phone);
+    }
+
+    /** The user's first address (one is added when there is none), as the address picker hands it back. */
+    private static AddressListBean.DataBean.ListBean address(String token) {
+        AddressListBean.DataBean list = api().address_list(ModelUtils.getSortMap(tokenMap(token))).toBlocking().first().getData();
+        if (list.getList() == null || list.getList().isEmpty()) {
+            Map<String, Object> map = tokenMap(token);
+            map.put("name", "小林");
+            map.put("phone", "13700002000");
+            map.put("region", "浙江省宁波市");
+            map.put("address", "中山路9号");
+            api().address_add(ModelUtils.getSortMap(map)).toBlocking().first();
+            return address(token);
+        }
+        return list.getList().get(0);
+    }
+
+    private static OrderActionBean.DataBean preview(String token, int priceId, int num) {
+        Map<String, Object> map = tokenMap(token);
+        map.put("price_id", priceId);
+        map.put("num", num);
+        return api().order_action(ModelUtils.getSortMap(map)).toBlocking().first().getData();
+    }
+
+    private static GoodsDetailsActivity details(String goodsId, Integer userType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goods_id", goodsId);
+        if (userType != null) {
+            intent.putExtra("is_vip", userType.intValue());
+        }
+        final GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> field(activity, "orderPop") != null);
+        return activity;
+    }
+
+    private static FirmOrderActivity firmOrder(Intent intent) {
+        final FirmOrderActivity activity = Robolectric.buildActivity(FirmOrderActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> field(activity, "sum_price") != null);
+        return activity;
+    }
+
+    private static FirmOrderActivity firmOrder(int priceId, int num, int userType) {
+        return firmOrder(new Intent(RuntimeEnvironment.getApplication(), FirmOrderActivity.class)
+                .putExtra("price_id", priceId).putExtra("num", num).putExtra("is_vip", userType));
+    }
+
+    /** Picks the address as MyAddressActivity hands it back. */
+    private static void pickAddress(FirmOrderActivity order, String token) {
+        tap(order.getWindow().getDecorView(), R.id.rl_add_address);
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bean", address(token)));
+    }
+
+    private static OrderSuccessActivity success(Intent intent) {
+        assertEquals(OrderSuccessActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderSuccessActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void detailsToOrder_andAlipayUnpaid_showsPaymentFailed_andTheFirstOrderPopup() {
+        // From the home tab: a card's order button, then the normal order.
+        TabHomeFragment tab = HomeJobsTest.home("13700002001");
+        String token = String.valueOf(SPUtils.get(tab.getActivity(), "token", ""));
+        tap(HomeJobsTest.card(tab, 1), R.id.btn_order);
+        tap(((PopupWindow) field(tab, "orderTypePop")).getContentView(), R.id.ll_order);
+        final GoodsDetailsActivity goods = Robolectric.buildActivity(GoodsDetailsActivity.class, next()).setup().get();
+        TestSupport.waitFor(() -> field(goods, "orderPop") != null);
+        View header = ((RecyclerView) goods.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
+        assertEquals("手工牛肉干", text(header, R.id.tv_title));
+        assertEquals("59.00", text(header, R.id.tv_price));
+        assertEquals("¥ 94.40", text(header, R.id.tv_old_price));
+        assertEquals(View.GONE, header.findViewById(R.id.tv_baoyou).getVisibility());
+        // Detail pictures: downloaded to files and handed to the zoomless image views.
+        final RecyclerView pictures = goods.findViewById(R.id.recycler_view);
+        assertEquals(1 + 2, pictures.getAdapter().getItemCount());
+        pictures.scrollToPosition(1);
+        TestSupport.waitFor(() -> pictures.findViewHolderForAdapterPosition(1) != null
+                && ((SubsamplingScaleImageView) pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view)).hasImage());
+        pictures.scrollToPosition(0);
+        idle();
+        assertEquals("立即下单", text(goods.getWindow().getDecorView(), R.id.btn_order));
+
+        // Service popup: every line of service_content.
+        assertEquals("正品保证", text(header, R.id.tv_service));
+        tap(header, R.id.ll_service);
+        PopupWindow service = field(goods, "servicePop");
+        assertTrue(service.isShowing());
+        assertEquals(3, ((RecyclerView) service.getContentView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        tap(service.getContentView(), R.id.btn_ok);
+        assertFalse(service.isShowing());
+
+        // Spec 1000g, quantity 2.
+        tap(goods.getWindow().getDecorView(), R.id.btn_order);
+        PopupWindow pop = field(goods, "orderPop");
+        assertTrue(pop.isShowing());
+        ((ViewGroup) pop.getContentView().findViewById(R.id.flow_layout)).getChildAt(1).performClick();
+        assertEquals("94.40", text(pop.getContentView(), R.id.tv_price));
+        tap(pop.getContentView(), R.id.tv_add);
+        assertEquals("2", text(pop.getContentView(), R.id.tv_num));
+        tap(pop.getContentView(), R.id.btn_ok);
+        Intent intent = shadowOf(goods).getNextStartedActivity();
+        assertEquals(1035, intent.getIntExtra("price_id", 0));
+        assertEquals(2, intent.getIntExtra("num", 0));
+        assertEquals(2, intent.getIntExtra("is_vip", 0));
+
+        FirmOrderActivity order = firmOrder(intent);
+        View root = order.getWindow().getDecorView();
+        assertEquals("¥ 94.40", text(root, R.id.tv_unit_price));
+        assertEquals("规格：1000g", text(root, R.id.tv_date));
+        assertEquals("¥ 196.80", text(root, R.id.tv_sum_price1)); // 94.40 x 2 + 8.00
+        tap(root, R.id.btn_ok);
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+        pickAddress(order, token);
+        tap(root, R.id.btn_ok);
+        TestSupport.waitFor(() -> field(order, "payPop") != null);
+        PopupWindow pay = field(order, "payPop");
+        assertTrue(pay.isShowing());
+        assertEquals("¥ 196.80", text(pay.getContentView(), R.id.tv_price));
+
+        // Alipay: the PayTask stand-in answers unpaid, the popup closes and the result page says so.
+        tap(pay.getContentView(), R.id.btn_pay);
+        TestSupport.waitFor(() -> !pay.isShowing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(goods.isFinishing() && order.isFinishing());
+        final OrderSuccessActivity result = success(shadowOf(order).getNextStartedActivity());
+        assertEquals("支付失败", text(result.getWindow().getDecorView(), R.id.tv_order_success));
+        assertEquals(View.GONE, result.findViewById(R.id.tv_order_content).getVisibility());
+        assertEquals("¥ 196.80", text(result.getWindow().getDecorView(), R.id.tv_sum_price));
+        assertEquals("小林", text(result.getWindow().getDecorView(), R.id.tv_name));
+
+        // First order: the popup with share_pic; its picture leads to the zero area.
+        TestSupport.waitFor(() -> field(result, "orderSuccessPop") != null);
+        PopupWindow first = field(result, "orderSuccessPop");
+        assertTrue(first.isShowing());
+        tap(first.getContentView(), R.id.iv_pic);
+        assertFalse(first.isShowing());
+        assertEquals(ZeroAreaActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void payment_wechatPaid_andCashOnDelivery_showOrderPlaced() {
+        String token = login("13700002002");
+        // WeChat: the test plays WeChat and answers paid through WXPayEntryActivity.
+        final FirmOrderActivity order = firmOrder(1001, 1, 2);
+        pickAddress(order, token);
+        tap(order.getWindow().getDecorView(), R.id.btn_ok);
+        TestSupport.waitFor(() -> field(order, "payPop") != null);
+        PopupWindow pay = field(order, "payPop");
+        tap(pay.getContentView(), R.id.rl_wechat);
+        WxpayResultManager.getInstance().setmListener(null);
+        tap(pay.getContentView(), R.id.btn_pay);
+        TestSupport.waitFor(() -> WxpayResultManager.getInstance().getmListener() != null);
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        assertFalse(pay.isShowing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Intent intent = shadowOf(order).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("pay", -1));
+        View root = success(intent).getWindow().getDecorView();
+        assertEquals("下单成功", text(root, R.id.tv_order_success));
+        assertEquals("您已经成功下单,我们马上为您处理~", text(root, R.id.tv_order_content));
+
+        // Cash on delivery (goods 104): no payment step; not the first order, so no popup.
+        final FirmOrderActivity cod = firmOrder(1007, 1, 2);
+        assertEquals("立即下单（货到付款）", text(cod.getWindow().getDecorView(), R.id.btn_ok));
+        pickAddress(cod, token);
+        tap(cod.getWindow().getDecorView(), R.id.btn_ok);
+        TestSupport.waitFor(() -> cod.isFinishing());
+        assertEquals(null, field(cod, "payPop"));
+        intent = shadowOf(cod).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("pay", -1));
+        assertEquals(0, intent.getIntExtra("is_first", -1));
+        final OrderSuccessActivity result = success(intent);
+        assertEquals("下单成功", text(result.getWindow().getDecorView(), R.id.tv_order_success));
+        TestSupport.waitFor(() -> field(result, "share_pic") != null);
+        assertEquals(null, field(result, "orderSuccessPop"));
+    }
+
+    @Test
+    public void unitPrice_followsUserType_inDetailsOrderPopAndFirmOrder() {
+        // {user, user_type extra (null = none), expected price}: 0 or none lets the server's is_vip decide.
+        String plain = "13700002003";
+        Object[][] cases = {{VIP, null, "79.20"}, {plain, 0, "99.00"}, {plain, 1, "79.20"}, {VIP, 2, "99.00"}};
+        for (Object[] c : cases) {
+            login((String) c[0]);
+            GoodsDetailsActivity goods = details("101", (Integer) c[1]);
+            View header = ((RecyclerView) goods.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
+            assertEquals(c[0] + " " + c[1], c[2], text(header, R.id.tv_price));
+            assertEquals(c[2], text(((PopupWindow) field(goods, "orderPop")).getContentView(), R.id.tv_price));
+            int userType = c[1] == null ? 0 : (Integer) c[1];
+            FirmOrderActivity order = firmOrder(1001, 1, userType);
+            assertEquals("¥ " + c[2], text(order.getWindow().getDecorView(), R.id.tv_unit_price));
+        }
+    }
+
+    @Test
+    public void orderTotal_isPriceTimesNumPlusExpressFee_onFirmOrderAndOrderSuccess() {
+        // FirmOrder at the VIP price: 101.12 x 3 + 8.00.
+        String plain = login("13700002004");
+        View root = firmOrder(1003, 3, 1).getWindow().getDecorView();
+        assertEquals("¥ 311.36", text(root, R.id.tv_sum_price));
+        assertEquals("运费：8.00", text(root, R.id.tv_yunfei));
+        assertEquals("共3件商品  合计：", text(root, R.id.tv_num_sum));
+
+        // OrderSuccess prices by the preview's is_vip alone: VIP 101.12 x 3 + 8.00, else 126.40 x 3 + 8.00.
+        AddressListBean.DataBean.ListBean address = address(plain);
+        String[][] cases = {{VIP, "¥ 311.36", "¥ 101.12"}, {"13700002004", "¥ 387.20", "¥ 126.40"}};
+        for (String[] c : cases) {
+            String token = login(c[0]);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class)
+                    .putExtra("info_bean", preview(token, 1003, 3)).putExtra("address_bean", address)
+                    .putExtra("num", 3).putExtra("pay", 1);
+            root = success(intent).getWindow().getDecorView();
+            assertEquals(c[1], text(root, R.id.tv_sum_price));
+            assertEquals(c[2], text(root, R.id.tv_unit_price));
+        }
+    }
+
+    @Test
+    public void bannerTap_routesByType_onTheOrderResult() {
+        String token = login("13700002005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class)
+                .putExtra("info_bean", preview(token, 1001, 1)).putExtra("address_bean", address(token)).putExtra("pay", 2);
+        final OrderSuccessActivity result = success(intent);
+        TestSupport.waitFor(() -> field(result, "bannerBeanList") != null);
+        routes(result.findViewById(R.id.banner), new String[][]{{"GoodsDetailsActivity", "goods_id", "112"},
+                {"WebViewActivity", "url", HomeJobsTest.BASE + "/page/activity.html"}, {"InviteFriendsActivity"},
+                {"RankActivity", "month", new SimpleDateFormat("yyyy-MM").format(new Date())}, {"ZeroAreaActivity"}});
+    }
+}
