@@ -139,6 +139,7 @@ public class StubServer {
                 }
                 g.put("server", s.http);
                 g.put("codes", s.codes);
+                g.put("force", (java.util.function.IntConsumer) v -> s.seed.getAsJsonObject("app_version").addProperty("is_force", v));
             } else {
                 // Already running from another class loader in this JVM: share it.
                 s.http = (HttpServer) g.get("server");
@@ -154,9 +155,15 @@ public class StubServer {
         synchronized (g) {
             HttpServer h = (HttpServer) g.remove("server");
             g.remove("codes");
+            g.remove("force");
             if (h != null) h.stop(0);
             instance = null;
         }
+    }
+
+    /** Marks the app version entry forced (app_update then answers 99999) or not, from any class loader. */
+    public static void setForcedUpdate(boolean forced) {
+        ((java.util.function.IntConsumer) global().get("force")).accept(forced ? 1 : 0);
     }
 
     /** The last SMS code issued for this phone by post_code (null if none). */

@@ -19,7 +19,6 @@ import com.dorterel.distribution.utils.SPUtils;
 import com.dorterel.distribution.wxapi.WXEntryActivity;
 import com.dorterel.distribution.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -128,20 +126,10 @@ public class EntryScreensTest {
         assertTrue(entry.isFinishing());
     }
 
-    /**
-     * The stand-in server's app_version seed entry (it offers no setter; its version 1.2.0 is newer
-     * than the app's 1.1.6, so is_force decides between a normal and a forced update).
-     */
-    private static JsonObject appVersionSeed() throws Exception {
-        Field seed = StubServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        return ((JsonObject) seed.get(StubServer.start())).getAsJsonObject("app_version");
-    }
-
     @Test
     public void forcedUpdate_cannotBePutOff() throws Exception {
-        JsonObject version = appVersionSeed();
-        version.addProperty("is_force", 1);
+        StubServer.start();
+        StubServer.setForcedUpdate(true);
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppDialog);
@@ -156,7 +144,7 @@ public class EntryScreensTest {
             assertEquals(MyApplication.apk_url, download.getDataString());
             assertTrue(login.isFinishing());
         } finally {
-            version.addProperty("is_force", 0);
+            StubServer.setForcedUpdate(false);
         }
     }
 

@@ -14,11 +14,6 @@ import android.widget.TextView;
 
 import com.dorterel.distribution.application.MyApplication;
 import com.dorterel.distribution.base.HomeActivity;
-import com.dorterel.distribution.ui.activity.DistributionVipActivity;
-import com.dorterel.distribution.ui.activity.GoodsDetailsActivity;
-import com.dorterel.distribution.ui.activity.RankActivity;
-import com.dorterel.distribution.ui.activity.WebViewActivity;
-import com.dorterel.distribution.ui.activity.ZeroAreaActivity;
 import com.dorterel.distribution.ui.fragment.TabHomeFragment;
 import com.dorterel.distribution.ui.widget.OnlyBtnDialog;
 import com.umeng.message.PushAgent;
@@ -36,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import cn.sharesdk.framework.Platform;
@@ -46,7 +39,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +100,7 @@ public class HomeJobsTest {
     }
 
     private static String started(Intent intent) {
-        return intent == null ? null : intent.getComponent().getClassName();
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
     @Test
@@ -157,7 +149,7 @@ public class HomeJobsTest {
         tap(pop.getContentView(), R.id.ll_order);
         assertFalse(pop.isShowing());
         Intent details = next();
-        assertEquals(GoodsDetailsActivity.class.getName(), started(details));
+        assertEquals("GoodsDetailsActivity", started(details));
         assertEquals("121", details.getStringExtra("goods_id"));
         assertEquals(2, details.getIntExtra("is_vip", 0));
 
@@ -168,7 +160,7 @@ public class HomeJobsTest {
         assertEquals("成为会员才能进货下单哦~", text(dialog.getWindow().getDecorView(), R.id.tv_content));
         dialog.findViewById(R.id.btn_sure).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(DistributionVipActivity.class.getName(), started(next()));
+        assertEquals("DistributionVipActivity", started(next()));
 
         // A VIP (cached 1) goes straight to the details at the VIP price.
         tab = home("13800000003");
@@ -217,7 +209,7 @@ public class HomeJobsTest {
         for (int i = 0; i < expected.length; i++) {
             pages.get(i).performClick();
             Intent intent = next();
-            assertEquals(expected[i][0], intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            assertEquals(expected[i][0], started(intent));
             if (expected[i].length > 1) {
                 assertEquals(expected[i][2], intent.getStringExtra(expected[i][1]));
             }
@@ -225,48 +217,26 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void bannerTap_routesByType_onTheHomeTab() {
-        // Types 1 goods (id from parameter), 2 link, 4 invite, 5 rank; 6 has no case on the home tab (jobs.md §8).
-        routes(card(home("13700001004"), 0).findViewById(R.id.banner), new String[][]{{"GoodsDetailsActivity", "goods_id", "101"},
-                {"WebViewActivity", "url", BASE + "/page/activity.html"}, {"InviteFriendsActivity"},
-                {"RankActivity", "month", new SimpleDateFormat("yyyy-MM").format(new Date())}, {null}});
-    }
-
-    private static UMessage push(String mesType, String key, String value) {
-        UMessage msg = new UMessage();
-        msg.after_open = "go_custom";
-        msg.custom = "go_activity";
-        msg.extra.put("mes_type", mesType);
-        if (key != null) {
-            msg.extra.put(key, value);
-        }
-        return msg;
-    }
-
-    @Test
     public void tappedPush_routesByMesType() {
         Application app = RuntimeEnvironment.getApplication();
         UmengNotificationClickHandler handler = PushAgent.getInstance(app).getNotificationClickHandler();
-        handler.handleMessage(app, push("1", "goods_id", "105"));
-        Intent intent = next();
-        assertEquals(GoodsDetailsActivity.class.getName(), started(intent));
-        assertEquals("105", intent.getStringExtra("goods_id"));
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        handler.handleMessage(app, push("2", "html_link", BASE + "/page/rule.html"));
-        intent = next();
-        assertEquals(WebViewActivity.class.getName(), started(intent));
-        assertEquals(BASE + "/page/rule.html", intent.getStringExtra("url"));
-        handler.handleMessage(app, push("4", null, null));
-        intent = next();
-        assertEquals(WebViewActivity.class.getName(), started(intent));
-        assertNull(intent.getStringExtra("url")); // no url (jobs.md §8)
-        handler.handleMessage(app, push("5", "parameter", "2024-05"));
-        intent = next();
-        assertEquals(RankActivity.class.getName(), started(intent));
-        assertEquals("2024-05", intent.getStringExtra("month"));
-        handler.handleMessage(app, push("6", null, null));
-        assertEquals(ZeroAreaActivity.class.getName(), started(next()));
-        handler.handleMessage(app, push("3", null, null));
-        assertNull(next());
+        // {mes_type, extra key, value, activity started (null: none), its extra key}; 4 opens the web view without url (jobs.md §8).
+        String[][] cases = {{"1", "goods_id", "105", "GoodsDetailsActivity", "goods_id"},
+                {"2", "html_link", BASE + "/page/rule.html", "WebViewActivity", "url"}, {"4", "x", null, "WebViewActivity", "url"},
+                {"5", "parameter", "2024-05", "RankActivity", "month"}, {"6", "x", null, "ZeroAreaActivity", "x"}, {"3", "x", null, null, null}};
+        for (String[] c : cases) {
+            UMessage msg = new UMessage();
+            msg.after_open = "go_custom";
+            msg.custom = "go_activity";
+            msg.extra.put("mes_type", c[0]);
+            msg.extra.put(c[1], c[2]);
+            handler.handleMessage(app, msg);
+            Intent intent = next();
+            assertEquals(c[0], c[3], started(intent));
+            if (intent != null) {
+                assertEquals(c[2], intent.getStringExtra(c[4]));
+                assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            }
+        }
     }
 }

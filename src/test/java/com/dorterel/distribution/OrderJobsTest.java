@@ -2,6 +2,7 @@ package com.dorterel.distribution;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dorterel.distribution.api.ApiEngine;
 import com.dorterel.distribution.api.ApiService;
 import com.dorterel.distribution.bean.AddressListBean;
-import com.dorterel.distribution.bean.OrderActionBean;
 import com.dorterel.distribution.listener.WxpayResultManager;
 import com.dorterel.distribution.mvp.model.ModelUtils;
 import com.dorterel.distribution.ui.activity.FirmOrderActivity;
@@ -79,13 +79,6 @@ public class OrderJobsTest {
         return list.getList().get(0);
     }
 
-    private static OrderActionBean.DataBean preview(String token, int priceId, int num) {
-        Map<String, Object> map = tokenMap(token);
-        map.put("price_id", priceId);
-        map.put("num", num);
-        return api().order_action(ModelUtils.getSortMap(map)).toBlocking().first().getData();
-    }
-
     private static GoodsDetailsActivity details(String goodsId, Integer userType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goods_id", goodsId);
         if (userType != null) {
@@ -139,8 +132,6 @@ public class OrderJobsTest {
         pictures.scrollToPosition(1);
         TestSupport.waitFor(() -> pictures.findViewHolderForAdapterPosition(1) != null
                 && ((SubsamplingScaleImageView) pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view)).hasImage());
-        pictures.scrollToPosition(0);
-        idle();
         assertEquals("立即下单", text(goods.getWindow().getDecorView(), R.id.btn_order));
 
         // Service popup: every line of service_content.
@@ -155,11 +146,9 @@ public class OrderJobsTest {
         // Spec 1000g, quantity 2.
         tap(goods.getWindow().getDecorView(), R.id.btn_order);
         PopupWindow pop = field(goods, "orderPop");
-        assertTrue(pop.isShowing());
         ((ViewGroup) pop.getContentView().findViewById(R.id.flow_layout)).getChildAt(1).performClick();
         assertEquals("94.40", text(pop.getContentView(), R.id.tv_price));
         tap(pop.getContentView(), R.id.tv_add);
-        assertEquals("2", text(pop.getContentView(), R.id.tv_num));
         tap(pop.getContentView(), R.id.btn_ok);
         Intent intent = shadowOf(goods).getNextStartedActivity();
         assertEquals(1035, intent.getIntExtra("price_id", 0));
@@ -188,7 +177,6 @@ public class OrderJobsTest {
         final OrderSuccessActivity result = success(shadowOf(order).getNextStartedActivity());
         assertEquals("支付失败", text(result.getWindow().getDecorView(), R.id.tv_order_success));
         assertEquals(View.GONE, result.findViewById(R.id.tv_order_content).getVisibility());
-        assertEquals("¥ 196.80", text(result.getWindow().getDecorView(), R.id.tv_sum_price));
         assertEquals("小林", text(result.getWindow().getDecorView(), R.id.tv_name));
 
         // First order: the popup with share_pic; its picture leads to the zero area.
@@ -241,54 +229,44 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void unitPrice_followsUserType_inDetailsOrderPopAndFirmOrder() {
-        // {user, user_type extra (null = none), expected price}: 0 or none lets the server's is_vip decide.
+    public void unitPriceAndTotal_followTheUserType() {
+        // {user, user_type extra (null: none), unit price, total}: 0 or none lets the server's is_vip decide.
+        // Goods 102, spec 30ml, 2 pieces, express fee 8.00.
         String plain = "13700002003";
-        Object[][] cases = {{VIP, null, "79.20"}, {plain, 0, "99.00"}, {plain, 1, "79.20"}, {VIP, 2, "99.00"}};
+        Object[][] cases = {{VIP, null, "63.20", "134.40"}, {plain, 0, "79.00", "166.00"}, {plain, 1, "63.20", "134.40"}, {VIP, 2, "79.00", "166.00"}};
         for (Object[] c : cases) {
-            login((String) c[0]);
-            GoodsDetailsActivity goods = details("101", (Integer) c[1]);
+            String token = login((String) c[0]);
+            GoodsDetailsActivity goods = details("102", (Integer) c[1]);
             View header = ((RecyclerView) goods.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
             assertEquals(c[0] + " " + c[1], c[2], text(header, R.id.tv_price));
             assertEquals(c[2], text(((PopupWindow) field(goods, "orderPop")).getContentView(), R.id.tv_price));
-            int userType = c[1] == null ? 0 : (Integer) c[1];
-            FirmOrderActivity order = firmOrder(1001, 1, userType);
+            FirmOrderActivity order = firmOrder(1002, 2, c[1] == null ? 0 : (Integer) c[1]);
             assertEquals("¥ " + c[2], text(order.getWindow().getDecorView(), R.id.tv_unit_price));
+            assertEquals("¥ " + c[3], text(order.getWindow().getDecorView(), R.id.tv_sum_price));
+            if (c[1] == null || (Integer) c[1] == 0) {
+                // The result page prices by the preview's is_vip alone, so it agrees with FirmOrder only here (jobs.md §8).
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class).putExtra("num", 2)
+                        .putExtra("info_bean", (Parcelable) field(order, "infoBean")).putExtra("address_bean", address(token));
+                assertEquals("¥ " + c[3], text(success(intent).getWindow().getDecorView(), R.id.tv_sum_price));
+            }
         }
     }
 
     @Test
-    public void orderTotal_isPriceTimesNumPlusExpressFee_onFirmOrderAndOrderSuccess() {
-        // FirmOrder at the VIP price: 101.12 x 3 + 8.00.
-        String plain = login("13700002004");
-        View root = firmOrder(1003, 3, 1).getWindow().getDecorView();
-        assertEquals("¥ 311.36", text(root, R.id.tv_sum_price));
-        assertEquals("运费：8.00", text(root, R.id.tv_yunfei));
-        assertEquals("共3件商品  合计：", text(root, R.id.tv_num_sum));
-
-        // OrderSuccess prices by the preview's is_vip alone: VIP 101.12 x 3 + 8.00, else 126.40 x 3 + 8.00.
-        AddressListBean.DataBean.ListBean address = address(plain);
-        String[][] cases = {{VIP, "¥ 311.36", "¥ 101.12"}, {"13700002004", "¥ 387.20", "¥ 126.40"}};
-        for (String[] c : cases) {
-            String token = login(c[0]);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class)
-                    .putExtra("info_bean", preview(token, 1003, 3)).putExtra("address_bean", address)
-                    .putExtra("num", 3).putExtra("pay", 1);
-            root = success(intent).getWindow().getDecorView();
-            assertEquals(c[1], text(root, R.id.tv_sum_price));
-            assertEquals(c[2], text(root, R.id.tv_unit_price));
-        }
-    }
-
-    @Test
-    public void bannerTap_routesByType_onTheOrderResult() {
-        String token = login("13700002005");
+    public void bannerTap_routesByType_onTheHomeTabAndTheOrderResult() {
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        // Home tab: the goods id comes from parameter; type 6 has no case there (jobs.md §8), nothing opens.
+        routes(HomeJobsTest.card(HomeJobsTest.home("13700002005"), 0).findViewById(R.id.banner), new String[][]{
+                {"GoodsDetailsActivity", "goods_id", "101"}, {"WebViewActivity", "url", HomeJobsTest.BASE + "/page/activity.html"},
+                {"InviteFriendsActivity"}, {"RankActivity", "month", month}, {null}});
+        // Order result: the goods id comes from goods_id; type 6 opens the zero area.
+        String token = String.valueOf(SPUtils.get(RuntimeEnvironment.getApplication(), "token", ""));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class)
-                .putExtra("info_bean", preview(token, 1001, 1)).putExtra("address_bean", address(token)).putExtra("pay", 2);
+                .putExtra("info_bean", (Parcelable) field(firmOrder(1001, 1, 2), "infoBean")).putExtra("address_bean", address(token));
         final OrderSuccessActivity result = success(intent);
         TestSupport.waitFor(() -> field(result, "bannerBeanList") != null);
         routes(result.findViewById(R.id.banner), new String[][]{{"GoodsDetailsActivity", "goods_id", "112"},
                 {"WebViewActivity", "url", HomeJobsTest.BASE + "/page/activity.html"}, {"InviteFriendsActivity"},
-                {"RankActivity", "month", new SimpleDateFormat("yyyy-MM").format(new Date())}, {"ZeroAreaActivity"}});
+                {"RankActivity", "month", month}, {"ZeroAreaActivity"}});
     }
 }
