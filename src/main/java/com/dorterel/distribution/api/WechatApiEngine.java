@@ -15,8 +15,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Lazy singleton holding the Retrofit client for api.weixin.qq.com; only the "/sns/..." methods of
- * ApiService fit this host.
+ * Lazy singleton holding the Retrofit client for WeChat's OAuth host (the wechat_base_url setting); only
+ * the "/sns/..." methods of ApiService fit this host.
  */
 public class WechatApiEngine {
     private volatile static WechatApiEngine apiEngine;
