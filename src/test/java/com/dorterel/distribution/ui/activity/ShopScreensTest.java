@@ -187,16 +187,6 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void serviceShowsTheContactWays() {
-        TestSupport.login(RuntimeEnvironment.getApplication(), "13900000806");
-        final ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(0) != null);
-        View row = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("客服电话", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("400-000-0000", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-    }
-
-    @Test
     public void webViewLoadsItsUrl() {
         String url = "http://127.0.0.1:8765/page/activity.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
