@@ -35,6 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,7 +248,9 @@ public class MeScreensTest {
 
         idle();
         activity.rlHelp.performClick();
-        assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(HelpActivity.class, help).setup().get().findViewById(android.R.id.content));
     }
 
     @Test

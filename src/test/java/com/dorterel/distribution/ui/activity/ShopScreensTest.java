@@ -81,6 +81,23 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void brandGoodsListsOpenFromTheTitleBarAndLeadToDetails() {
+        TestSupport.login(RuntimeEnvironment.getApplication(), "13900000807");
+        DistributionActivity activity = Robolectric.buildActivity(DistributionActivity.class).setup().get();
+        activity.findViewById(R.id.titlebar_right).performClick();
+        final GoodsListActivity lists = Robolectric.buildActivity(GoodsListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> !lists.getSupportFragmentManager().getFragments().isEmpty()
+                && lists.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        RecyclerView rv = lists.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(lists).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertNotNull(details.getStringExtra("goods_id"));
+    }
+
+    @Test
     public void bigImageOpensAtTheTappedPicture() {
         TestSupport.login(RuntimeEnvironment.getApplication(), "13900000802");
         final DistributionActivity activity = Robolectric.buildActivity(DistributionActivity.class).setup().get();
