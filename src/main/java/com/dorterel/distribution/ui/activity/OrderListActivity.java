@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -25,9 +23,8 @@ import com.dorterel.distribution.bean.OrderListBean;
 import com.dorterel.distribution.bean.PayBean;
 import com.dorterel.distribution.mvp.contract.OrderContract;
 import com.dorterel.distribution.mvp.presenter.OrderPresenter;
+import com.dorterel.distribution.ui.fragment.TabOrderFragment;
 import com.dorterel.distribution.ui.widget.TitleBar;
-import com.dorterel.distribution.utils.GlideUtils;
-import com.dorterel.distribution.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,38 +168,7 @@ public class OrderListActivity extends BaseActivity<OrderPresenter> implements B
         adapter = new BaseQuickAdapter<OrderListBean.DataBean.ListBean, BaseViewHolder>(R.layout.item_tab_order, list) {
             @Override
             protected void convert(BaseViewHolder helper, OrderListBean.DataBean.ListBean item) {
-                helper.setText(R.id.tv_name, item.getTitle());
-                helper.setText(R.id.tv_count, "x" + item.getNum());
-                helper.setText(R.id.tv_unit_price, item.getOne_price());
-                helper.setText(R.id.tv_date, "规格：" + item.getSpec_name());
-                helper.setText(R.id.tv_sum_count, "共" + item.getNum() + "件商品  合计：");
-                helper.setText(R.id.tv_sum_price, item.getPrice());
-                helper.setText(R.id.tv_old_price, item.getGoods_price_pre());
-                Utils.textViewStrikeThru((TextView) helper.getView(R.id.tv_old_price));
-                if (TextUtils.isEmpty(item.getGoods_price_suggest())) {
-                    helper.getView(R.id.ll_price).setVisibility(View.GONE);
-                } else {
-                    helper.getView(R.id.ll_price).setVisibility(View.VISIBLE);
-                    helper.setText(R.id.tv_sale_price, item.getGoods_price_suggest());
-                    helper.setText(R.id.tv_order_price, item.getOne_price());
-                }
-                helper.getView(R.id.tv_pay).setVisibility(View.GONE);
-                if (item.getOrder_status() == 1) {//待付款
-                    helper.setText(R.id.tv_state, "待支付");
-                    helper.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
-                    helper.addOnClickListener(R.id.tv_pay);
-                } else if (item.getOrder_status() == 2) {
-                    helper.setText(R.id.tv_state, "已支付");
-                } else if (item.getOrder_status() == 3) {
-                    helper.setText(R.id.tv_state, "已发货");
-                } else if (item.getOrder_status() == 4) {
-                    helper.setText(R.id.tv_state, "已完成");
-                } else if (item.getOrder_status() == 5) {
-                    helper.setText(R.id.tv_state, "已取消");
-                } else if (item.getOrder_status() == 6) {
-                    helper.setText(R.id.tv_state, "已退款");
-                }
-                GlideUtils.showImageView(OrderListActivity.this, item.getGoods_image(), (ImageView) helper.getView(R.id.iv_pic));
+                TabOrderFragment.convertOrder(OrderListActivity.this, helper, item);
             }
         };
         recyclerView.setAdapter(adapter);

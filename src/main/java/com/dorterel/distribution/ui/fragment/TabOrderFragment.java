@@ -1,5 +1,6 @@
 package com.dorterel.distribution.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -214,52 +215,57 @@ public class TabOrderFragment extends BaseFragment<OrderPresenter> implements Sw
 
             @Override
             protected void convert(BaseViewHolder helper, OrderListBean.DataBean.ListBean item) {
-                helper.setText(R.id.tv_name, item.getTitle());
-                helper.setText(R.id.tv_count, "x" + item.getNum());
-                helper.setText(R.id.tv_unit_price, item.getOne_price());
-
-                helper.setText(R.id.tv_date, "规格：" + item.getSpec_name());
-
-                helper.setText(R.id.tv_sum_count, "共" + item.getNum() + "件商品  合计：");
-                helper.setText(R.id.tv_sum_price, item.getPrice());
-
-                helper.setText(R.id.tv_old_price, item.getGoods_price_pre());
-                // The previous price is shown struck through.
-                Utils.textViewStrikeThru((TextView) helper.getView(R.id.tv_old_price));
-                // The suggested-price block appears only when a suggested price is present;
-                // otherwise the whole ll_price row is hidden.
-                if (TextUtils.isEmpty(item.getGoods_price_suggest())) {
-                    helper.getView(R.id.ll_price).setVisibility(View.GONE);
-                } else {
-                    helper.getView(R.id.ll_price).setVisibility(View.VISIBLE);
-                    helper.setText(R.id.tv_sale_price, item.getGoods_price_suggest());
-                    helper.setText(R.id.tv_order_price, item.getOne_price());
-                }
-
-                // Hidden first because rows are reused, and only status 1 (awaiting payment) shows
-                // the pay button again.
-                helper.getView(R.id.tv_pay).setVisibility(View.GONE);
-                if (item.getOrder_status() == 1) {//待付款
-                    helper.setText(R.id.tv_state, "待支付");
-                    helper.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
-                    // Routes tv_pay taps to the item-child listener instead of the row click.
-                    helper.addOnClickListener(R.id.tv_pay);
-                } else if (item.getOrder_status() == 2) {//已付款
-                    helper.setText(R.id.tv_state, "已支付");
-                } else if (item.getOrder_status() == 3) {//已发货
-                    helper.setText(R.id.tv_state, "已发货");
-                } else if (item.getOrder_status() == 4) {//已完成
-                    helper.setText(R.id.tv_state, "已完成");
-                } else if (item.getOrder_status() == 5) {//已取消
-                    helper.setText(R.id.tv_state, "已取消");
-                } else if (item.getOrder_status() == 6) {//已退款
-                    helper.setText(R.id.tv_state, "已退款");
-                }
-
-                GlideUtils.showImageView(getActivity(), item.getGoods_image(), (ImageView) helper.getView(R.id.iv_pic));
+                convertOrder(getActivity(), helper, item);
             }
         };
         recyclerView.setAdapter(adapter);
+    }
+
+    /** Binds one order row of item_tab_order; OrderListActivity shows its rows the same way. */
+    public static void convertOrder(Context context, BaseViewHolder helper, OrderListBean.DataBean.ListBean item) {
+        helper.setText(R.id.tv_name, item.getTitle());
+        helper.setText(R.id.tv_count, "x" + item.getNum());
+        helper.setText(R.id.tv_unit_price, item.getOne_price());
+
+        helper.setText(R.id.tv_date, "规格：" + item.getSpec_name());
+
+        helper.setText(R.id.tv_sum_count, "共" + item.getNum() + "件商品  合计：");
+        helper.setText(R.id.tv_sum_price, item.getPrice());
+
+        helper.setText(R.id.tv_old_price, item.getGoods_price_pre());
+        // The previous price is shown struck through.
+        Utils.textViewStrikeThru((TextView) helper.getView(R.id.tv_old_price));
+        // The suggested-price block appears only when a suggested price is present;
+        // otherwise the whole ll_price row is hidden.
+        if (TextUtils.isEmpty(item.getGoods_price_suggest())) {
+            helper.getView(R.id.ll_price).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.ll_price).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_sale_price, item.getGoods_price_suggest());
+            helper.setText(R.id.tv_order_price, item.getOne_price());
+        }
+
+        // Hidden first because rows are reused, and only status 1 (awaiting payment) shows
+        // the pay button again.
+        helper.getView(R.id.tv_pay).setVisibility(View.GONE);
+        if (item.getOrder_status() == 1) {//待付款
+            helper.setText(R.id.tv_state, "待支付");
+            helper.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
+            // Routes tv_pay taps to the item-child listener instead of the row click.
+            helper.addOnClickListener(R.id.tv_pay);
+        } else if (item.getOrder_status() == 2) {//已付款
+            helper.setText(R.id.tv_state, "已支付");
+        } else if (item.getOrder_status() == 3) {//已发货
+            helper.setText(R.id.tv_state, "已发货");
+        } else if (item.getOrder_status() == 4) {//已完成
+            helper.setText(R.id.tv_state, "已完成");
+        } else if (item.getOrder_status() == 5) {//已取消
+            helper.setText(R.id.tv_state, "已取消");
+        } else if (item.getOrder_status() == 6) {//已退款
+            helper.setText(R.id.tv_state, "已退款");
+        }
+
+        GlideUtils.showImageView(context, item.getGoods_image(), (ImageView) helper.getView(R.id.iv_pic));
     }
 
     /**
