@@ -140,6 +140,24 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void sharingFromSearchSharesTheCardToMoments() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.login(RuntimeEnvironment.getApplication(), "13900000808");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsSearchActivity.class).putExtra("content", "面霜");
+        final GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> search.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        search.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_share).performClick();
+        java.lang.reflect.Field pop = GoodsSearchActivity.class.getDeclaredField("sharePop");
+        pop.setAccessible(true);
+        ((android.widget.PopupWindow) pop.get(search)).getContentView().findViewById(R.id.rl_circle).performClick();
+
+        final cn.sharesdk.framework.Platform moments = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.wechat.moments.WechatMoments.NAME);
+        TestSupport.waitFor(() -> moments.getShareParams() != null && "水润保湿面霜".equals(moments.getShareParams().title));
+        assertEquals(cn.sharesdk.framework.Platform.SHARE_IMAGE, moments.getShareParams().shareType);
+    }
+
+    @Test
     public void anOrderPicksAnAddressAddedOnTheAddressScreen() {
         TestSupport.login(RuntimeEnvironment.getApplication(), "13900000804");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirmOrderActivity.class)
