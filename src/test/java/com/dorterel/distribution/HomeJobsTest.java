@@ -35,6 +35,7 @@ import java.util.List;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
@@ -201,6 +202,15 @@ public class HomeJobsTest {
         assertEquals("手工牛肉干", wechat.getShareParams().title);
         assertEquals(details, wechat.getShareParams().text);
         assertEquals("正在分享...", ShadowToast.getTextOfLatestToast());
+
+        // With the QZone client present, QZone gets the picture URLs as they are.
+        shadowOf(app.getPackageManager()).addPackage("com.qzone");
+        final Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+        final Platform.ShareParams before = qzone.getShareParams();
+        tap(card(tab, 1), R.id.btn_share);
+        tap(pop.getContentView(), R.id.rl_qqzone);
+        TestSupport.waitFor(() -> qzone.getShareParams() != before);
+        assertEquals(picture, qzone.getShareParams().imageArray[0]);
     }
 
     /** Taps each banner page in turn: {activity simple name (null: nothing opens), extra key, value}. */

@@ -255,10 +255,10 @@ public class OrderJobsTest {
     @Test
     public void bannerTap_routesByType_onTheHomeTabAndTheOrderResult() {
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        // Home tab: the goods id comes from parameter; type 6 has no case there (jobs.md §8), nothing opens.
+        // Home tab: the goods id comes from parameter; type 6 opens the zero area.
         routes(HomeJobsTest.card(HomeJobsTest.home("13700002005"), 0).findViewById(R.id.banner), new String[][]{
                 {"GoodsDetailsActivity", "goods_id", "101"}, {"WebViewActivity", "url", HomeJobsTest.BASE + "/page/activity.html"},
-                {"InviteFriendsActivity"}, {"RankActivity", "month", month}, {null}});
+                {"InviteFriendsActivity"}, {"RankActivity", "month", month}, {"ZeroAreaActivity"}});
         // Order result: the goods id comes from goods_id; type 6 opens the zero area.
         String token = String.valueOf(SPUtils.get(RuntimeEnvironment.getApplication(), "token", ""));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class)

@@ -117,7 +117,7 @@ public class FreeUseActivity extends BaseActivity {
 
   @Override
   public void setListener() {
-
+    titleBar.setTopBarClickListener(this);
   }
 
   @Override

@@ -651,6 +651,8 @@ public class GoodsSearchActivity extends BaseActivity<GoodListPresenter> impleme
         }
         String joined = vector.toString();
         String[] picArray = new String[vector.size()];
+        joined = joined.replace("[", "");
+        joined = joined.replace("]", "");
         String[] picUrls = joined.split(",");
         ShareSDKUtils.getInstance(GoodsSearchActivity.this).shareToQZone(Platform.SHARE_IMAGE, null, share_content, null, null, picUrls, null);
         ToastUtils.showShort(this, "正在分享...");

@@ -525,6 +525,9 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
             case 3://一元洗护
 
                 break;
+            case 6:// 零区
+                startActivity(ZeroAreaActivity.class);
+                break;
         }
     }
 
@@ -742,6 +745,8 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
         }
         String img_url = qzone_imagelist.toString();
         String[] backgrounds = new String[qzone_imagelist.size()];
+        img_url = img_url.replace("[", "");
+        img_url = img_url.replace("]", "");
         String[] backgrounds1 = img_url.split(",");
         ShareSDKUtils.getInstance(getActivity()).shareToQZone(2,
                 null, share_content, null, null, backgrounds1, null);

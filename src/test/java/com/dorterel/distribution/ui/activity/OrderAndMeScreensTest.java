@@ -332,10 +332,12 @@ public class OrderAndMeScreensTest {
     }
 
     @Test
-    public void freeUseListsItsRowsUnderTheHeader() {
+    public void freeUseListsItsRowsUnderTheHeaderAndItsBackArrowCloses() {
         FreeUseActivity activity = Robolectric.buildActivity(FreeUseActivity.class).setup().get();
         assertEquals(1 + 11, activity.adapter.getItemCount());
         activity.btnMore.performClick();
         assertEquals("更多多", ShadowToast.getTextOfLatestToast());
+        activity.titleBar.findViewById(R.id.titlebar_left).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -155,6 +155,16 @@ public class ShopScreensTest {
         final cn.sharesdk.framework.Platform moments = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.wechat.moments.WechatMoments.NAME);
         TestSupport.waitFor(() -> moments.getShareParams() != null && "水润保湿面霜".equals(moments.getShareParams().title));
         assertEquals(cn.sharesdk.framework.Platform.SHARE_IMAGE, moments.getShareParams().shareType);
+
+        // With the QZone client present, QZone gets the picture URLs as they are.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.qzone");
+        shadowOf(Looper.getMainLooper()).idle();
+        final cn.sharesdk.framework.Platform qzone = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.tencent.qzone.QZone.NAME);
+        final cn.sharesdk.framework.Platform.ShareParams before = qzone.getShareParams();
+        search.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_share).performClick();
+        ((android.widget.PopupWindow) pop.get(search)).getContentView().findViewById(R.id.rl_qqzone).performClick();
+        TestSupport.waitFor(() -> qzone.getShareParams() != before);
+        assertEquals("http://127.0.0.1:8765/img/goods_101_1.png", qzone.getShareParams().imageArray[0]);
     }
 
     @Test
