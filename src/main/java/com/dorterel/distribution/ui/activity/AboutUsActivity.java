@@ -150,7 +150,7 @@ public class AboutUsActivity extends BaseActivity<FeedBackPresenter> {
         recyclerView.setLayoutManager(new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
-                // The page's ScrollView scrolls the list.
+                // The page's NestedScrollView scrolls the list.
                 return false;
             }
         });

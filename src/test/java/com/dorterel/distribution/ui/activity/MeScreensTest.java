@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -223,11 +224,15 @@ public class MeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp") // a phone tall enough to show part of the announcements
     public void aboutUsSendsFeedbackChecksForUpdatesAndShowsAnnouncements() {
         TestSupport.login(RuntimeEnvironment.getApplication(), "13900000905");
         final AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("当前版本 v1.1.6", activity.tvVersion.getText().toString());
         assertEquals("平台公告", text(row(activity.recyclerView, 0), R.id.tv_title));
+        // Every announcement has a laid-out row.
+        assertEquals(2, activity.recyclerView.getChildCount());
+        assertEquals("会员福利", text(activity.recyclerView.getChildAt(1), R.id.tv_title));
 
         activity.btnFeedback.performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
