@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorterel.distribution.R;
+import com.dorterel.distribution.application.MyApplication;
 import com.dorterel.distribution.ui.fragment.DistributionFragment;
 import com.dorterel.distribution.ui.fragment.TabHomeFragment;
 import com.dorterel.distribution.ui.fragment.TabMyFragment;
@@ -81,6 +82,15 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    /**
+     * Back on the tab host leaves the app: MyApplication ends its screens and resets
+     * is_update_userinfo, so a reopened app loads the profile again.
+     */
+    @Override
+    public void onBackPressed() {
+        MyApplication.getInstance().removeAllActivity();
     }
 
     @OnClick({R.id.ll_tab_home, R.id.ll_tab_distribution, R.id.ll_tab_order, R.id.ll_tab_my})

@@ -19,6 +19,7 @@ import com.dorterel.distribution.mvp.model.ModelUtils;
 import com.dorterel.distribution.ui.activity.AboutUsActivity;
 import com.dorterel.distribution.ui.activity.ContactUsActivity;
 import com.dorterel.distribution.ui.activity.DistributionVipActivity;
+import com.dorterel.distribution.ui.activity.LoginActivity;
 import com.dorterel.distribution.ui.activity.MyDataActivity;
 import com.dorterel.distribution.ui.activity.MyFriendsActivity;
 import com.dorterel.distribution.ui.activity.OrderDetailActivity;
@@ -62,7 +63,11 @@ public class OrderAndMeTabsTest {
     private <T extends Fragment> T tab(String phone, int tabId, Class<T> cls) {
         token = TestSupport.login(RuntimeEnvironment.getApplication(), phone);
         MyApplication.is_update_userinfo = true; // as in a new process (the static outlives a test)
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return open(Robolectric.buildActivity(HomeActivity.class).setup().get(), tabId, cls);
+    }
+
+    /** Taps a bottom tab of the tab host and returns its fragment. */
+    private static <T extends Fragment> T open(HomeActivity home, int tabId, Class<T> cls) {
         home.findViewById(tabId).performClick();
         idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -86,7 +91,11 @@ public class OrderAndMeTabsTest {
     }
 
     private static Intent started(Fragment f) {
-        return shadowOf(f.getActivity()).getNextStartedActivity();
+        return started(f.getActivity());
+    }
+
+    private static Intent started(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** A signed request of the logged-in user with these keys and values. */
@@ -187,6 +196,21 @@ public class OrderAndMeTabsTest {
         HomeActivity home = (HomeActivity) me.getActivity();
         assertTrue(me.isHidden());
         assertTrue(home.findViewById(R.id.ll_tab_order).isSelected());
+    }
+
+    @Test
+    public void backOnTheTabsEndsTheScreensAndAReopenedAppShowsTheProfileAgain() {
+        TabMyFragment me = tab("13800000001", R.id.ll_tab_my, TabMyFragment.class);
+        TestSupport.waitFor(() -> "花花".equals(me.tvName.getText().toString()));
+        HomeActivity home = (HomeActivity) me.getActivity();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        HomeActivity reopened = Robolectric.buildActivity(HomeActivity.class, started(launcher)).setup().get();
+        TabMyFragment again = open(reopened, R.id.ll_tab_my, TabMyFragment.class);
+        TestSupport.waitFor(() -> "花花".equals(again.tvName.getText().toString()));
+        assertTrue(again.tvVip.isSelected());
     }
 
     private static String cell(TabMyFragment me, int position) {
