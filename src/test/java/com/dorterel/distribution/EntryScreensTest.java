@@ -126,23 +126,39 @@ public class EntryScreensTest {
         assertTrue(entry.isFinishing());
     }
 
+    /** The forced update dialog has no cancel; its update button opens the download page and ends the screens. */
+    private static void assertForcedUpdateEnds(Activity screen) {
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppDialog);
+        AppDialog dialog = (AppDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancle).getVisibility());
+
+        dialog.findViewById(R.id.btn_sure).performClick();
+        Intent download = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(MyApplication.apk_url, download.getDataString());
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void forcedUpdate_cannotBePutOff() throws Exception {
         StubServer.start();
         StubServer.setForcedUpdate(true);
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppDialog);
-            AppDialog dialog = (AppDialog) ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            assertFalse(shadowOf(dialog).isCancelable());
-            assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancle).getVisibility());
+            assertForcedUpdateEnds(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        } finally {
+            StubServer.setForcedUpdate(false);
+        }
+    }
 
-            dialog.findViewById(R.id.btn_sure).performClick();
-            Intent download = shadowOf(login).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, download.getAction());
-            assertEquals(MyApplication.apk_url, download.getDataString());
-            assertTrue(login.isFinishing());
+    @Test
+    public void forcedUpdate_reachesALoggedInStartOnTheHomeTabs() {
+        TestSupport.login(RuntimeEnvironment.getApplication(), "13700000704");
+        StubServer.setForcedUpdate(true);
+        try {
+            LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertForcedUpdateEnds(Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get());
         } finally {
             StubServer.setForcedUpdate(false);
         }

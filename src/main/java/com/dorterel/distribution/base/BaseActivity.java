@@ -3,6 +3,7 @@ package com.dorterel.distribution.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 
 import com.dorterel.distribution.R;
 import com.dorterel.distribution.application.MyApplication;
+import com.dorterel.distribution.bean.AppUpdateBean;
+import com.dorterel.distribution.ui.widget.AppDialog;
 import com.dorterel.distribution.ui.widget.TitleBar;
 import com.dorterel.distribution.utils.ToastUtils;
 
@@ -128,6 +131,36 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Update dialog of the version checks; apk_url keeps the download address, which the update
+     * button opens. A forced update can't be put off: no cancel button, back does not close it,
+     * and its update button also ends the app's screens.
+     */
+    public AppDialog showUpdateDialog(AppUpdateBean bean, final boolean forced) {
+        MyApplication.apk_url = bean.getData().getApk_url();
+        AppDialog appDialog = new AppDialog(this, bean.getData().getContent(), R.style.MyDialog);
+        appDialog.setItemClickListener(new AppDialog.ItemClickListener() {
+            @Override
+            public void doBusiness() {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.apk_url)));
+                if (forced) {
+                    MyApplication.getInstance().removeAllActivity();
+                }
+            }
+
+            @Override
+            public void cancel() {
+
+            }
+        });
+        appDialog.setCancelable(!forced);
+        appDialog.show();
+        if (forced) {
+            appDialog.findViewById(R.id.btn_cancle).setVisibility(View.GONE);
+        }
+        return appDialog;
     }
 
     public void showFailToast(String msg) {

@@ -13,17 +13,23 @@ import butterknife.OnClick;
 
 import com.dorterel.distribution.R;
 import com.dorterel.distribution.application.MyApplication;
+import com.dorterel.distribution.bean.AppUpdateBean;
+import com.dorterel.distribution.mvp.contract.AppUpdateContract;
+import com.dorterel.distribution.mvp.presenter.AppUpdatePresenter;
 import com.dorterel.distribution.ui.fragment.DistributionFragment;
 import com.dorterel.distribution.ui.fragment.TabHomeFragment;
 import com.dorterel.distribution.ui.fragment.TabMyFragment;
 import com.dorterel.distribution.ui.fragment.TabOrderFragment;
 
+import java.util.HashMap;
+
 /**
  * The tab host: 0 home, 1 distribution goods, 2 orders, 3 mine. A tab's fragment is added on its
  * first selection and afterwards only shown or hidden, so TabMyFragment refreshes in
- * onHiddenChanged and BaseFragment.onLazyLoad runs on a tab's first show.
+ * onHiddenChanged and BaseFragment.onLazyLoad runs on a tab's first show. Started with the
+ * check_update extra (a logged-in start), it checks for a new version.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity<AppUpdatePresenter> implements AppUpdateContract.View {
     @BindView(R.id.ll_tab_home)
     LinearLayout llTabHome;
     @BindView(R.id.ll_tab_distribution)
@@ -35,11 +41,12 @@ public class HomeActivity extends BaseActivity {
 
     private LinearLayout[] tabs;
     private Fragment[] fragments = new Fragment[4];
+    private boolean checkUpdate;
 
     @Override
-    protected BasePresenter onCreatePresenter() {
-        // The tab fragments make their own requests.
-        return null;
+    protected AppUpdatePresenter onCreatePresenter() {
+        // The tab fragments make their own requests; this is the update check of a logged-in start.
+        return new AppUpdatePresenter(this);
     }
 
     @Override
@@ -54,7 +61,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initParms(Bundle parms) {
-
+        checkUpdate = parms != null && parms.getBoolean("check_update");
     }
 
     @Override
@@ -75,7 +82,36 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
+        if (checkUpdate) {
+            // app_update sends only the sign fields.
+            mPresenter.appUpdate(new HashMap<String, Object>());
+        }
+    }
 
+    // The check runs unseen: no loading dialog, and no answer or "已是最新版本" shows nothing.
+    @Override
+    public void showDialog() {
+
+    }
+
+    @Override
+    public void hideDialog() {
+
+    }
+
+    @Override
+    public void onFail(String msg) {
+
+    }
+
+    @Override
+    public void onSuccess(AppUpdateBean bean) {
+        showUpdateDialog(bean, false);
+    }
+
+    @Override
+    public void onFouciblyUpdate(AppUpdateBean bean) {
+        showUpdateDialog(bean, true);
     }
 
     @Override

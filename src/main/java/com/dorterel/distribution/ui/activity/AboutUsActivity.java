@@ -1,9 +1,7 @@
 package com.dorterel.distribution.ui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +19,6 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorterel.distribution.R;
-import com.dorterel.distribution.application.MyApplication;
 import com.dorterel.distribution.base.BaseActivity;
 import com.dorterel.distribution.bean.AppUpdateBean;
 import com.dorterel.distribution.bean.GmMsgListBean;
@@ -128,12 +125,12 @@ public class AboutUsActivity extends BaseActivity<FeedBackPresenter> {
 
             @Override
             public void onSuccess(AppUpdateBean bean) {
-                showUpdateDialog(bean, false);
+                appDialog = showUpdateDialog(bean, false);
             }
 
             @Override
             public void onFouciblyUpdate(AppUpdateBean bean) {
-                showUpdateDialog(bean, true);
+                appDialog = showUpdateDialog(bean, true);
             }
 
             // Also the "已是最新版本" answer.
@@ -212,31 +209,6 @@ public class AboutUsActivity extends BaseActivity<FeedBackPresenter> {
                 map.put("content", content);
                 mPresenter.feedback(map);
                 break;
-        }
-    }
-
-    /**
-     * Update dialog; apk_url keeps the download address, which the update button opens. A forced
-     * update can't be put off: no cancel button, and back does not close it.
-     */
-    private void showUpdateDialog(AppUpdateBean bean, boolean forced) {
-        MyApplication.apk_url = bean.getData().getApk_url();
-        appDialog = new AppDialog(this, bean.getData().getContent(), R.style.MyDialog);
-        appDialog.setItemClickListener(new AppDialog.ItemClickListener() {
-            @Override
-            public void doBusiness() {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.apk_url)));
-            }
-
-            @Override
-            public void cancel() {
-
-            }
-        });
-        appDialog.setCancelable(!forced);
-        appDialog.show();
-        if (forced) {
-            appDialog.findViewById(R.id.btn_cancle).setVisibility(View.GONE);
         }
     }
 }

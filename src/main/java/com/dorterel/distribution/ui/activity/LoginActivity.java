@@ -3,7 +3,6 @@ package com.dorterel.distribution.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorterel.distribution.R;
-import com.dorterel.distribution.application.MyApplication;
 import com.dorterel.distribution.base.BaseActivity;
 import com.dorterel.distribution.base.HomeActivity;
 import com.dorterel.distribution.bean.AppUpdateBean;
@@ -23,7 +21,6 @@ import com.dorterel.distribution.bean.LoginBean;
 import com.dorterel.distribution.bean.PostCodeBean;
 import com.dorterel.distribution.mvp.contract.LoginContract;
 import com.dorterel.distribution.mvp.presenter.LoginPresenter;
-import com.dorterel.distribution.ui.widget.AppDialog;
 import com.dorterel.distribution.utils.SPUtils;
 import com.dorterel.distribution.utils.ToastUtils;
 import com.dorterel.distribution.utils.UserInfoUtils;
@@ -36,7 +33,8 @@ import java.util.Map;
 
 /**
  * The launcher: a logged-in user goes straight to the home tabs; otherwise phone + SMS code login
- * or WeChat login (finished in wxapi.WXEntryActivity). Checks for a new version at start.
+ * or WeChat login (finished in wxapi.WXEntryActivity). Checks for a new version at a logged-out
+ * start; a logged-in one has the home tabs check.
  */
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View {
     @BindView(R.id.et_phone)
@@ -49,8 +47,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     Button btnLogin;
     @BindView(R.id.btn_wechat)
     Button btnWechat;
-
-    private AppDialog appDialog;
 
     /**
      * Stores the login answer (token and the profile keys UserInfoUtils reads), then opens the
@@ -110,7 +106,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void doBusiness(Context mContext) {
         if (UserInfoUtils.getInstance().isLogin(this)) {
-            startActivity(HomeActivity.class);
+            // The home tabs run the update check of a logged-in start.
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("check_update", true);
+            startActivity(HomeActivity.class, bundle);
             finish();
             return;
         }
@@ -160,34 +159,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 req.scope = "snsapi_userinfo";
                 api.sendReq(req);
                 break;
-        }
-    }
-
-    /**
-     * Update dialog; apk_url keeps the download address. A forced one can't be cancelled, hides
-     * the "later" button, and its update button also closes the app's screen.
-     */
-    private void showUpdateDialog(AppUpdateBean bean, final boolean forced) {
-        MyApplication.apk_url = bean.getData().getApk_url();
-        appDialog = new AppDialog(this, bean.getData().getContent(), R.style.MyDialog);
-        appDialog.setItemClickListener(new AppDialog.ItemClickListener() {
-            @Override
-            public void doBusiness() {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.apk_url)));
-                if (forced) {
-                    finish();
-                }
-            }
-
-            @Override
-            public void cancel() {
-
-            }
-        });
-        appDialog.setCancelable(!forced);
-        appDialog.show();
-        if (forced) {
-            appDialog.findViewById(R.id.btn_cancle).setVisibility(View.GONE);
         }
     }
 
