@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.dorterel.distribution.application.MyApplication;
 import com.dorterel.distribution.base.HomeActivity;
 import com.dorterel.distribution.listener.WxpayResultManager;
+import com.dorterel.distribution.mvp.presenter.WechatPresenter;
 import com.dorterel.distribution.ui.activity.LoginActivity;
 import com.dorterel.distribution.ui.fragment.TabHomeFragment;
 import com.dorterel.distribution.ui.widget.AppDialog;
@@ -124,6 +125,26 @@ public class EntryScreensTest {
 
         assertFalse(token(entry).isEmpty());
         assertTrue(entry.isFinishing());
+    }
+
+    /** WeChat's error answers (errcode, no token or user) end the login with WeChat's message. */
+    @Test
+    public void wechatErrorAnswers_areFailures() {
+        TestSupport.server();
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put("code", "");
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        new WechatPresenter(entry).access_token(map);
+        TestSupport.waitFor(entry::isFinishing);
+        assertEquals("invalid code", ShadowToast.getTextOfLatestToast());
+
+        map.put("access_token", "access-expired");
+        map.put("openid", "openid-other");
+        WXEntryActivity second = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        new WechatPresenter(second).wechat_userinfo(map);
+        TestSupport.waitFor(second::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("invalid credential"));
+        assertNull(shadowOf(second).getNextStartedActivity());
     }
 
     /** The forced update dialog has no cancel; its update button opens the download page and ends the screens. */

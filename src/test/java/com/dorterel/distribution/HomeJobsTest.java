@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -67,6 +68,13 @@ public class HomeJobsTest {
     static TabHomeFragment home(String phone) {
         MyApplication.is_vip = 3;
         TestSupport.login(RuntimeEnvironment.getApplication(), phone);
+        TabHomeFragment tab = homeTab();
+        final RecyclerView rv = tab.getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 2 && MyApplication.is_vip != 3);
+        return tab;
+    }
+
+    static TabHomeFragment homeTab() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TabHomeFragment tab = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -74,8 +82,6 @@ public class HomeJobsTest {
                 tab = (TabHomeFragment) f;
             }
         }
-        final RecyclerView rv = tab.getView().findViewById(R.id.recycler_view);
-        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 2 && MyApplication.is_vip != 3);
         return tab;
     }
 
@@ -112,6 +118,8 @@ public class HomeJobsTest {
         assertEquals("花语美妆", text(header, R.id.tv_name1));
         assertEquals("海盐数码", text(header, R.id.tv_name4));
         assertEquals("9折", text(header, R.id.tv_zhe4));
+        tap(header, R.id.rl_pin2);
+        assertEquals("2", next().getStringExtra("index"));
         Banner banner = header.findViewById(R.id.banner);
         assertEquals(5, ((android.support.v4.view.ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         View first = card(tab, 1);
@@ -125,6 +133,15 @@ public class HomeJobsTest {
         refresh.setRefreshing(true);
         tab.onRefresh();
         TestSupport.waitFor(() -> !refresh.isRefreshing());
+        // A pull that fails on the network stops it too; a tile tapped before any index has arrived does nothing.
+        TestSupport.offline(() -> {
+            refresh.setRefreshing(true);
+            tab.onRefresh();
+            TestSupport.waitFor(() -> !refresh.isRefreshing());
+            next();
+            HomeJobsTest.<View>field(homeTab(), "rlPin1").performClick();
+            assertEquals(null, next());
+        });
 
         // Expand the second card's description: that card (not its neighbour) shows it in full.
         View second = card(tab, 2);
@@ -202,6 +219,7 @@ public class HomeJobsTest {
         assertEquals("手工牛肉干", wechat.getShareParams().title);
         assertEquals(details, wechat.getShareParams().text);
         assertEquals("正在分享...", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> !ShadowLog.getLogsForTag("SHARE_SUCCESS").isEmpty()); // the share's end is heard
 
         // With the QZone client present, QZone gets the picture URLs as they are.
         shadowOf(app.getPackageManager()).addPackage("com.qzone");

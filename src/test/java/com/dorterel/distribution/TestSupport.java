@@ -27,6 +27,16 @@ public final class TestSupport {
         StubServer.start();
     }
 
+    /** Runs the step with the stand-in server down, as with no network; it starts again afterwards, its data seeded afresh. */
+    public static void offline(Runnable step) {
+        StubServer.stop();
+        try {
+            step.run();
+        } finally {
+            server();
+        }
+    }
+
     /** Logs a new user in through the app's own API client and stores the token as the login screen does. */
     public static String login(Context context, String phone) {
         server();

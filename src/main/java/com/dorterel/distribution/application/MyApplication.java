@@ -233,8 +233,9 @@ public class MyApplication extends Application {
      */
     public void removeToTop() {
         for (int i = activityList.size() - 1; i >= 1; i--) {
-            if (!activityList.get(i).get().isFinishing())
-                activityList.get(i).get().finish();
+            Activity activity = activityList.get(i).get();
+            if (activity != null && !activity.isFinishing())
+                activity.finish();
         }
     }
 

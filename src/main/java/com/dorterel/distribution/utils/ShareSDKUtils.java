@@ -162,6 +162,11 @@ public class ShareSDKUtils {
         }
 
         Platform wechat = ShareSDK.getPlatform(platformName);
+        if (listener != null) {
+            wechat.setPlatformActionListener(listener);
+        } else {
+            wechat.setPlatformActionListener(defaultShareListner);
+        }
         wechat.share(sp);
     }
 
@@ -240,13 +245,13 @@ public class ShareSDKUtils {
         }
 
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        qq.share(sp);
         // A null listener falls back to defaultShareListner.
         if (listener != null) {
             qq.setPlatformActionListener(listener);
         } else {
             qq.setPlatformActionListener(defaultShareListner);
         }
+        qq.share(sp);
     }
 
     public void shareToQZone(int shareType, String title, String text, String titleUrl, String imageUrl, String[] strings, PlatformActionListener listener) {
@@ -307,13 +312,12 @@ public class ShareSDKUtils {
             }
         }
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-        qzone.share(sp);
-
         if (listener != null) {
             qzone.setPlatformActionListener(listener);
         } else {
             qzone.setPlatformActionListener(defaultShareListner);
         }
+        qzone.share(sp);
 
     }
 

@@ -40,8 +40,7 @@ public class UserInfoUtils {
         userBean.setIs_first((Integer) SPUtils.get(context, "is_first", 0));
         userBean.setToken(String.valueOf(SPUtils.get(context, "token", "")));
         userBean.setSex((Integer) SPUtils.get(context, "sex", 0));
-        // Unlike the other strings, a missing user_name defaults to "0.00".
-        userBean.setUser_name((String) SPUtils.get(context, "user_name", "0.00"));
+        userBean.setUser_name((String) SPUtils.get(context, "user_name", ""));
         userBean.setPhone((String) SPUtils.get(context, "phone", ""));
         userBean.setMyphone((String) SPUtils.get(context, "myphone", ""));
         userBean.setHead_img((String) SPUtils.get(context, "head_img", ""));

@@ -4,7 +4,6 @@
 // report the data position (layout position minus the header row).
 package com.chad.library.adapter.base;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,6 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
     private static final int STATUS_END = 3;
+    private static final int STATUS_FAIL = 4;
 
     protected int mLayoutResId;
     /** The caller's own list, not a copy: callers change it in place and then notify. */
@@ -156,21 +156,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyLoadMoreRow();
     }
 
+    /** The page failed: the load more row says so, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyLoadMoreRow();
+    }
+
     private void notifyLoadMoreRow() {
         if (getLoadMoreViewCount() == 1 && !isEmptyViewShown()) {
             notifyItemChanged(getItemCount() - 1);
-        }
-    }
-
-    /** Turns load more off when every row fits on the screen of the RecyclerView given to setOnLoadMoreListener. */
-    public void disableLoadMoreIfNotFullPage() {
-        if (mRecyclerView == null || !(mRecyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
-            return;
-        }
-        LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        if (manager.findFirstCompletelyVisibleItemPosition() <= 0
-                && manager.findLastCompletelyVisibleItemPosition() + 1 == getItemCount()) {
-            setEnableLoadMore(false);
         }
     }
 
@@ -218,6 +212,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
                 loading.setPadding(pad, pad, pad, pad);
                 loading.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                loading.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreStatus == STATUS_FAIL) {
+                            mLoadMoreStatus = STATUS_DEFAULT;
+                            notifyLoadMoreRow();
+                        }
+                    }
+                });
                 holder = (K) new BaseViewHolder(loading);
                 break;
             default:
@@ -244,7 +247,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 convert(holder, mData.get(position - getHeaderLayoutCount()));
                 break;
             case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(mLoadMoreStatus == STATUS_END ? "没有更多数据了" : "正在加载...");
+                ((TextView) holder.itemView).setText(mLoadMoreStatus == STATUS_END ? "没有更多数据了"
+                        : mLoadMoreStatus == STATUS_FAIL ? "加载失败，点击重试" : "正在加载...");
                 if (mLoadMoreStatus == STATUS_DEFAULT && mLoadMoreEnable && mLoadMoreListener != null) {
                     mLoadMoreStatus = STATUS_LOADING;
                     Runnable request = new Runnable() {

@@ -64,11 +64,13 @@ public class AddressPresenter extends AddressContract.Presenter {
 
                         @Override
                         public void onNext(AddressAddBean bean) {
-                            // Only code 10000 counts as success. Any other code here gives the
-                            // view no callback, unlike update and list.
+                            // Only code 10000 counts as success; any other code passes the
+                            // server's message to onFail, as update and list do.
                             if (bean.getCode() == 10000) {
                                 mView.onAddressAddSuccess(bean.getData());
 
+                            } else {
+                                mView.onFail(bean.getMsg());
                             }
                         }
                     }));

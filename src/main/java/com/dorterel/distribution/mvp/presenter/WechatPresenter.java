@@ -58,10 +58,9 @@ public class WechatPresenter extends WechatContract.Presenter {
 
                 @Override
                 public void onNext(WechatAccessTokenBean o) {
-                    // These responses carry errcode and errmsg instead of code and msg. Only
-                    // errcode 40030 is reported as a failure; every other value, including other
-                    // nonzero codes, reaches onSuccess with the whole bean.
-                    if (o.getErrcode() != 40030) {
+                    // These responses carry errcode and errmsg instead of code and msg. A
+                    // success has no errcode (0); any other value is reported as a failure.
+                    if (o.getErrcode() == 0) {
                         mView.onSuccess(o);
                     } else {
                         mView.onFail(o.getErrmsg());
@@ -99,7 +98,7 @@ public class WechatPresenter extends WechatContract.Presenter {
 
                 @Override
                 public void onNext(WechatAccessTokenBean o) {
-                    if (o.getErrcode() != 40030) {
+                    if (o.getErrcode() == 0) {
                         mView.onSuccess(o);
                     } else {
                         mView.onFail(o.getErrmsg());
@@ -135,9 +134,9 @@ public class WechatPresenter extends WechatContract.Presenter {
 
                 @Override
                 public void onNext(WechatUserInfoBean o) {
-                    // Same rule as the token calls: only errcode 40030 fails, and the whole bean
+                    // Same rule as the token calls: only errcode 0 succeeds, and the whole bean
                     // goes to onUserInfoSuccess.
-                    if (o.getErrcode() != 40030) {
+                    if (o.getErrcode() == 0) {
                         mView.onUserInfoSuccess(o);
                     } else {
                         mView.onFail(o.getErrmsg());

@@ -239,11 +239,14 @@ public class GoodsDetailsActivity extends BaseActivity<GoodDetailPresenter> impl
 
         SubsamplingScaleImageView webView= (SubsamplingScaleImageView) helper.getView(R.id.image_view);
         webView.setZoomEnabled(false);//禁止与缩放
+        // A recycled row may be bound to another image before this one arrives; the tag tells.
+        webView.setTag(item);
         // The image is downloaded to a file because it is then handed to SubsamplingScaleImageView
         // by its file path.
         Glide.with(GoodsDetailsActivity.this).load(item).downloadOnly(new SimpleTarget<File>() {
           @Override
           public void onResourceReady(File resource, Transition<? super File> transition) {
+            if (!item.equals(webView.getTag())) return;
             // The image opens at the scale from getInitImageScale, centred at (0,0), with
             // orientation 0.
             webView.setImage(ImageSource.uri(resource.getAbsolutePath()), new ImageViewState(getInitImageScale(resource.getAbsolutePath()), new PointF(0, 0),0));
@@ -346,6 +349,8 @@ public class GoodsDetailsActivity extends BaseActivity<GoodDetailPresenter> impl
     super.onDestroy();
     if (orderPop!=null&&orderPop.isShowing())
       orderPop.dismiss();
+    if (servicePop!=null&&servicePop.isShowing())
+      servicePop.dismiss();
 
   }
 

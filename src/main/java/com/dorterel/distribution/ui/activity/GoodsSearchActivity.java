@@ -1,5 +1,6 @@
 package com.dorterel.distribution.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -211,7 +212,7 @@ public class GoodsSearchActivity extends BaseActivity<GoodListPresenter> impleme
                 // page with no hits.
                 if (list.size() == 0) {
                     adapter.setEmptyView(getAdapterEmptyView(0));
-                } else {
+                } else if (flag) {
                     recyclerView.scrollToPosition(0);
                 }
                 adapter.notifyDataSetChanged();
@@ -221,6 +222,13 @@ public class GoodsSearchActivity extends BaseActivity<GoodListPresenter> impleme
             @Override
             public void onFail(String msg) {
                 showFailToast(msg);
+                // A failed refresh or search only stops the spinner; a failed next page is taken
+                // back and asked for again from the footer.
+                refresh.setRefreshing(false);
+                if (!flag) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -536,10 +544,10 @@ public class GoodsSearchActivity extends BaseActivity<GoodListPresenter> impleme
 
     @Override
     public void onRefresh() {
-        // Resets paging; load-more is turned off while the list doesn't fill a page.
+        // Resets paging; load-more stays off until page 1 has arrived.
         page = 1;
         flag = true;
-        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(false);
         getPageData();
     }
 
@@ -562,7 +570,7 @@ public class GoodsSearchActivity extends BaseActivity<GoodListPresenter> impleme
         // access is denied.
         copyText();
         ToastUtils.showLong(this, "文案复制成功，分享时记得粘贴");
-        if (ActivityCompat.checkSelfPermission(this, "android.permission-group.STORAGE")
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             AndPermission.with(this)
                     .permission(Permission.Group.STORAGE)
@@ -653,7 +661,7 @@ public class GoodsSearchActivity extends BaseActivity<GoodListPresenter> impleme
         String[] picArray = new String[vector.size()];
         joined = joined.replace("[", "");
         joined = joined.replace("]", "");
-        String[] picUrls = joined.split(",");
+        String[] picUrls = joined.split(", ");
         ShareSDKUtils.getInstance(GoodsSearchActivity.this).shareToQZone(Platform.SHARE_IMAGE, null, share_content, null, null, picUrls, null);
         ToastUtils.showShort(this, "正在分享...");
     }

@@ -172,9 +172,14 @@ public class InviteFriendsActivity extends BaseActivity<ShareIndexPresenter> imp
                                     share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
                                     share_intent.setType("image/*");  //分享文件类型
                                     // Every share writes the same file name, so each new image
-                                    // overwrites the previous one. If saving fails, the stream
-                                    // extra is null.
-                                    share_intent.putExtra(Intent.EXTRA_STREAM, saveBitmap(resource, "img"));  //分享内容。
+                                    // overwrites the previous one. If saving fails, nothing is
+                                    // shared.
+                                    Uri image = saveBitmap(resource, "img");
+                                    if (image == null) {
+                                        ToastUtils.showShort(InviteFriendsActivity.this, "图片保存失败,请稍后再试...");
+                                        return;
+                                    }
+                                    share_intent.putExtra(Intent.EXTRA_STREAM, image);  //分享内容。
                                     share_intent = Intent.createChooser(share_intent, "分享");
 
                                     startActivity(share_intent);

@@ -91,6 +91,13 @@ public class MyFriendsActivity extends BaseActivity<StudentListPresenter> implem
             @Override
             public void onFail(String message) {
                 showFailToast(message);
+                // A failed refresh only stops the spinner; a failed next page is taken back and
+                // asked for again from the footer.
+                refresh.setRefreshing(false);
+                if (!flag) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -188,7 +195,7 @@ public class MyFriendsActivity extends BaseActivity<StudentListPresenter> implem
         flag = true;
         // Load-more stays off while page 1 reloads; onSuccess turns it back on because flag is
         // true.
-        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(false);
         getData();
     }
 }

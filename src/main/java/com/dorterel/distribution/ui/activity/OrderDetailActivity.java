@@ -319,7 +319,7 @@ public class OrderDetailActivity extends BaseActivity<OrderPresenter> implements
                 if (!TextUtils.isEmpty(tvAddress.getText().toString())) {
                     showPayPop();
                 } else {
-                    ToastUtils.showShort(this, "");
+                    ToastUtils.showShort(this, "请添加收货地址");
                 }
 
                 break;

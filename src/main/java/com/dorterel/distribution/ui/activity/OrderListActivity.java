@@ -109,6 +109,13 @@ public class OrderListActivity extends BaseActivity<OrderPresenter> implements B
             @Override
             public void onFail(String msg) {
                 showFailToast(msg);
+                // A failed refresh only stops the spinner; a failed next page is taken back and
+                // asked for again from the footer.
+                refresh.setRefreshing(false);
+                if (!flag) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -222,7 +229,7 @@ public class OrderListActivity extends BaseActivity<OrderPresenter> implements B
     public void onRefresh() {
         page = 1;
         flag = true;
-        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(false);
         getData();
     }
 }

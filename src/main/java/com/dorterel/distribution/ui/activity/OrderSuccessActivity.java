@@ -97,7 +97,7 @@ public class OrderSuccessActivity extends BaseActivity<HomePresenter> implements
         return new HomePresenter(new HomeContract.View() {
             @Override
             public void showDialog() {
-                dismissLoadingDialog();
+                showLoadingDialog();
             }
 
             @Override

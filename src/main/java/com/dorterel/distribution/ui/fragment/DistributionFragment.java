@@ -1,5 +1,6 @@
 package com.dorterel.distribution.ui.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -172,7 +173,9 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
                     adapter.loadMoreComplete();
                     adapter.loadMoreEnd();
                 }
-                list.addAll(data.getGoods_list());
+                if (data.getGoods_list() != null) {
+                    list.addAll(data.getGoods_list());
+                }
                 adapter.notifyDataSetChanged();
             }
 
@@ -184,6 +187,13 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
             @Override
             public void onFail(String result) {
                 showFailToast(result);
+                // A failed refresh only stops the spinner; a failed next page is taken back and
+                // asked for again from the footer.
+                refresh.setRefreshing(false);
+                if (!flag) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -213,7 +223,7 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
                     if (vipBean.getIs_vip() == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putString("goods_id", list.get(current_position).getId());
-                        bundle.putInt("is_vip", 2);
+                        bundle.putInt("is_vip", 1);
                         startActivity(GoodsDetailsActivity.class, bundle);
                     } else {
                         showVipDialog();
@@ -517,8 +527,8 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
         // items.
         page = 1;
         flag = true;
-        // After a refresh, load-more stays off until the list fills a full screen.
-        adapter.disableLoadMoreIfNotFullPage();
+        // Load-more stays off until page 1 has arrived.
+        adapter.setEnableLoadMore(false);
         getPageData();
     }
 
@@ -572,7 +582,7 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
         //文字复制
         copyText();
         ToastUtils.showLong(getActivity(), "文案复制成功，分享时记得粘贴");
-        if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission-group.STORAGE") != PackageManager
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
                 .PERMISSION_GRANTED) {
             AndPermission.with(this).permission(Permission.Group.STORAGE).rationale(mRationale)
                     .onGranted(new Action() {
@@ -668,7 +678,7 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
         }
 
         // The image URLs are joined through Vector.toString and split back on commas. For example,
-        // [a, b] prints as "[a, b]", the brackets are stripped, and splitting gives "a" and " b".
+        // [a, b] prints as "[a, b]", the brackets are stripped, and splitting gives "a" and "b".
         // An empty list gives a single empty string.
         Vector vector = new Vector();
         for (int i = 0; i < share_pics.size(); i++) {
@@ -678,7 +688,7 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
         String[] images = new String[vector.size()];
         string = string.replace("[", "");
         string = string.replace("]", "");
-        images = string.split(",");
+        images = string.split(", ");
         ShareSDKUtils.getInstance(getActivity()).shareToQZone(2, null, share_content, null, null, images, null);
         ToastUtils.showShort(getActivity(), "正在分享...");
     }

@@ -112,6 +112,13 @@ public class GoodsListFragment extends BaseFragment<GoodListPresenter>implements
 			@Override
 			public void onFail(String msg) {
 				showFailToast(msg);
+				// A failed refresh only stops the spinner; a failed next page is taken back and
+				// asked for again from the footer.
+				refresh.setRefreshing(false);
+				if(!flag){
+					page--;
+					adapter.loadMoreFail();
+				}
 			}
 
 			@Override
@@ -227,7 +234,7 @@ public class GoodsListFragment extends BaseFragment<GoodListPresenter>implements
 		// Restart from page 1 so the result replaces the list.
 		page = 1;
 		flag = true;
-		adapter.disableLoadMoreIfNotFullPage();
+		adapter.setEnableLoadMore(false);
 		getPageData();
 	}
 	public interface OnScroll{

@@ -1,5 +1,6 @@
 package com.dorterel.distribution.ui.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -238,6 +239,9 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
             @Override
             public void onFail(String errorMsg) {
                 showFailToast(errorMsg);
+                if (refresh.isRefreshing()) {
+                    refresh.setRefreshing(false);
+                }
             }
 
             @Override
@@ -543,18 +547,20 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
         switch (v.getId()) {
             case R.id.rl_pin1:
                 Bundle bundle = new Bundle();
-                // indexBean is set only in onIndexSuccess. These tiles depend on the index
-                // response having arrived.
+                // indexBean is set only in onIndexSuccess; until it arrives these tiles do nothing.
+                if (indexBean == null) break;
                 bundle.putString("index", indexBean.getBrand_list().get(0).getId());
                 startActivity(DistributionActivity.class, bundle);
                 break;
             case R.id.rl_pin2:
                 Bundle bundle2 = new Bundle();
+                if (indexBean == null) break;
                 bundle2.putString("index", indexBean.getBrand_list().get(1).getId());
                 startActivity(DistributionActivity.class, bundle2);
                 break;
             case R.id.rl_pin3:
                 Bundle bundle3 = new Bundle();
+                if (indexBean == null) break;
                 bundle3.putString("index", indexBean.getBrand_list().get(2).getId());
                 startActivity(DistributionActivity.class, bundle3);
                 break;
@@ -644,7 +650,7 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
         copyText();
         ToastUtils.showLong(getActivity(), "文案复制成功，分享时记得粘贴");
         if (ActivityCompat.checkSelfPermission(getActivity(),
-                "android.permission-group.STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             onDownLoad();
         } else {
             AndPermission.with(this)
@@ -747,7 +753,7 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
         String[] backgrounds = new String[qzone_imagelist.size()];
         img_url = img_url.replace("[", "");
         img_url = img_url.replace("]", "");
-        String[] backgrounds1 = img_url.split(",");
+        String[] backgrounds1 = img_url.split(", ");
         ShareSDKUtils.getInstance(getActivity()).shareToQZone(2,
                 null, share_content, null, null, backgrounds1, null);
         ToastUtils.showShort(getActivity(), "正在分享...");

@@ -162,6 +162,9 @@ public class TabOrderFragment extends BaseFragment<OrderPresenter> implements Sw
             @Override
             public void onFail(String msg) {
                 showFailToast(msg);
+                if (refresh.isRefreshing()) {
+                    refresh.setRefreshing(false);
+                }
             }
 
             @Override

@@ -123,6 +123,7 @@ public class OrderPop extends PopupWindow implements View.OnClickListener{
         }
         // One view per price entry, so a click can clear the selection on every spec.
         tvs = new TextView[datas.size()];
+        flowLayout.removeAllViews();
         int i=0;
         for (GoodInfoBean.DataBean.InfoBean.PriceBean bean :datas){
             final TextView textView = new TextView(context);

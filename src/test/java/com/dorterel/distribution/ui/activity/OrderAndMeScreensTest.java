@@ -279,14 +279,33 @@ public class OrderAndMeScreensTest {
         assertEquals(View.GONE, none.tvMore.getVisibility());
     }
 
-    /** A full page of 20 asks for the next; the short second page ends the list. */
+    private static String footer(RecyclerView rv) {
+        return ((TextView) row(rv, rv.getAdapter().getItemCount() - 1)).getText().toString();
+    }
+
+    /** A full page of 20 asks for the next; the short second page ends the list. Failed pages stop loading and can be asked for again. */
     @Test
     public void myFriendsPagesToTheEnd() {
         invite("13900001306", "13900001500", 21);
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
         TestSupport.waitFor(() -> friends.adapter.getItemCount() == 20 + 1);
-        TestSupport.waitFor(() -> "没有更多数据了".equals(((TextView) row(friends.recyclerView, friends.adapter.getItemCount() - 1)).getText().toString()));
+        // While a pull reloads page 1, the end of the list asks for nothing.
+        friends.onRefresh();
+        assertEquals(20, friends.adapter.getItemCount());
+        TestSupport.waitFor(() -> friends.adapter.getItemCount() == 20 + 1);
+
+        TestSupport.offline(() -> TestSupport.waitFor(() -> "加载失败，点击重试".equals(footer(friends.recyclerView))));
+        invite("13900001306", "13900001500", 21); // the restarted server starts empty
+        row(friends.recyclerView, 20).performClick();
+        TestSupport.waitFor(() -> "没有更多数据了".equals(footer(friends.recyclerView)));
         assertEquals(21 + 1, friends.adapter.getItemCount());
+
+        TestSupport.offline(() -> {
+            friends.refresh.setRefreshing(true);
+            friends.onRefresh();
+            TestSupport.waitFor(() -> !friends.refresh.isRefreshing());
+        });
+        assertEquals(21, friends.adapter.getItemCount());
     }
 
     @Test

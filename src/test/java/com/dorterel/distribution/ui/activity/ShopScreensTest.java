@@ -52,6 +52,19 @@ public class ShopScreensTest {
         });
     }
 
+    private static String footer(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        return row == null ? "" : ((TextView) row.itemView).getText().toString();
+    }
+
+    /** With the network down the next page fails and says so; a tap on it asks for that page again. */
+    private static void failNextPageThenRetry(RecyclerView rv, String phone) {
+        TestSupport.offline(() -> TestSupport.waitFor(() -> "加载失败，点击重试".equals(footer(rv))));
+        TestSupport.login(RuntimeEnvironment.getApplication(), phone);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
+    }
+
     private static DistributionFragment page(DistributionActivity activity, String typeId) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DistributionFragment && typeId.equals(f.getArguments().getString("type_id"))) {
@@ -77,7 +90,9 @@ public class ShopScreensTest {
         RecyclerView rv = page(first, "1").getView().findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 1);
         assertEquals(10 + 1, rv.getAdapter().getItemCount()); // a full page and the load more row
-        waitRows(rv, 11);
+        failNextPageThenRetry(rv, "13900000801");
+        TestSupport.waitFor(() -> "没有更多数据了".equals(footer(rv)));
+        assertEquals(11 + 1, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -91,6 +106,12 @@ public class ShopScreensTest {
                 && lists.getSupportFragmentManager().getFragments().get(0).getView() != null);
         RecyclerView rv = lists.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        android.support.v4.widget.SwipeRefreshLayout refresh = lists.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.refresh);
+        TestSupport.offline(() -> { // a pull that fails stops the spinner
+            refresh.setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) lists.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+            TestSupport.waitFor(() -> !refresh.isRefreshing());
+        });
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = shadowOf(lists).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -167,6 +188,35 @@ public class ShopScreensTest {
         assertEquals("http://127.0.0.1:8765/img/goods_101_1.png", qzone.getShareParams().imageArray[0]);
     }
 
+    /** The next page is appended where the user is; a failed one can be asked for again. */
+    @Test
+    public void searchPagesOnInPlace() {
+        TestSupport.login(RuntimeEnvironment.getApplication(), "13900000809");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsSearchActivity.class).putExtra("content", "花语美妆");
+        final GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> search.recyclerView.getAdapter().getItemCount() == 10 + 1);
+        failNextPageThenRetry(search.recyclerView, "13900000809");
+        TestSupport.waitFor(() -> search.recyclerView.getAdapter().getItemCount() == 11 + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.support.v7.widget.LinearLayoutManager) search.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+    }
+
+    @Test
+    public void aVipOrderFromABrandPageFetchesTheStatusAndOpensTheVipPrice() throws Exception {
+        TestSupport.login(RuntimeEnvironment.getApplication(), "13800000003"); // a VIP
+        com.dorterel.distribution.application.MyApplication.is_vip = 3;
+        final DistributionActivity activity = Robolectric.buildActivity(DistributionActivity.class).setup().get();
+        TestSupport.waitFor(() -> page(activity, "1") != null && page(activity, "1").getView() != null);
+        RecyclerView rv = page(activity, "1").getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_order).performClick();
+        java.lang.reflect.Field pop = DistributionFragment.class.getDeclaredField("orderTypePop");
+        pop.setAccessible(true);
+        ((android.widget.PopupWindow) pop.get(page(activity, "1"))).getContentView().findViewById(R.id.ll_vip_order).performClick();
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("is_vip", 0));
+    }
+
     @Test
     public void anOrderPicksAnAddressAddedOnTheAddressScreen() {
         TestSupport.login(RuntimeEnvironment.getApplication(), "13900000804");
@@ -184,9 +234,13 @@ public class ShopScreensTest {
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run
 
-        address.etName.setText("小李");
+        address.etName.setText(" ");
         address.etAddress.setText("上海市浦东新区");
         address.etHouseNum.setText("世纪大道1号");
+        address.btnAdd.performClick();
+        TestSupport.waitFor(() -> "请填写姓名".equals(ShadowToast.getTextOfLatestToast())); // the server's refusal
+
+        address.etName.setText("小李");
         address.btnAdd.performClick();
         TestSupport.waitFor(() -> address.recyclerView.findViewHolderForAdapterPosition(0) != null);
         assertEquals("", address.etName.getText().toString());

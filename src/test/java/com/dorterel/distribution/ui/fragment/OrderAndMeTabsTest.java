@@ -163,6 +163,11 @@ public class OrderAndMeTabsTest {
         awaitLoaded(empty);
         assertEquals(View.GONE, empty.tvMore.getVisibility());
         assertEquals(View.VISIBLE, row(empty.recyclerView, 0).findViewById(R.id.tv_base_empty_orders).getVisibility());
+        TestSupport.offline(() -> { // a tab whose list fails to load stops loading
+            idle();
+            empty.getView().findViewById(R.id.rl_complete).performClick();
+            awaitLoaded(empty);
+        });
     }
 
     @Test
