@@ -2,6 +2,8 @@ package com.dorterel.distribution;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dorterel.distribution.api.ApiEngine;
 import com.dorterel.distribution.bean.LoginBean;
@@ -35,6 +37,13 @@ public final class TestSupport {
         } finally {
             server();
         }
+    }
+
+    /** The text of a list's last row (its load more row), scrolled into view; "" until that row is laid out. */
+    public static String footer(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        return row == null ? "" : ((TextView) row.itemView).getText().toString();
     }
 
     /** Logs a new user in through the app's own API client and stores the token as the login screen does. */

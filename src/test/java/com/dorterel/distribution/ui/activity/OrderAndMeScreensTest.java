@@ -279,10 +279,6 @@ public class OrderAndMeScreensTest {
         assertEquals(View.GONE, none.tvMore.getVisibility());
     }
 
-    private static String footer(RecyclerView rv) {
-        return ((TextView) row(rv, rv.getAdapter().getItemCount() - 1)).getText().toString();
-    }
-
     /** A full page of 20 asks for the next; the short second page ends the list. Failed pages stop loading and can be asked for again. */
     @Test
     public void myFriendsPagesToTheEnd() {
@@ -294,10 +290,10 @@ public class OrderAndMeScreensTest {
         assertEquals(20, friends.adapter.getItemCount());
         TestSupport.waitFor(() -> friends.adapter.getItemCount() == 20 + 1);
 
-        TestSupport.offline(() -> TestSupport.waitFor(() -> "加载失败，点击重试".equals(footer(friends.recyclerView))));
+        TestSupport.offline(() -> TestSupport.waitFor(() -> "加载失败，点击重试".equals(TestSupport.footer(friends.recyclerView))));
         invite("13900001306", "13900001500", 21); // the restarted server starts empty
         row(friends.recyclerView, 20).performClick();
-        TestSupport.waitFor(() -> "没有更多数据了".equals(footer(friends.recyclerView)));
+        TestSupport.waitFor(() -> "没有更多数据了".equals(TestSupport.footer(friends.recyclerView)));
         assertEquals(21 + 1, friends.adapter.getItemCount());
 
         TestSupport.offline(() -> {

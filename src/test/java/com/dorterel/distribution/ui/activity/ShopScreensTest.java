@@ -52,15 +52,9 @@ public class ShopScreensTest {
         });
     }
 
-    private static String footer(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
-        return row == null ? "" : ((TextView) row.itemView).getText().toString();
-    }
-
     /** With the network down the next page fails and says so; a tap on it asks for that page again. */
     private static void failNextPageThenRetry(RecyclerView rv, String phone) {
-        TestSupport.offline(() -> TestSupport.waitFor(() -> "加载失败，点击重试".equals(footer(rv))));
+        TestSupport.offline(() -> TestSupport.waitFor(() -> "加载失败，点击重试".equals(TestSupport.footer(rv))));
         TestSupport.login(RuntimeEnvironment.getApplication(), phone);
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
     }
@@ -91,7 +85,7 @@ public class ShopScreensTest {
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 1);
         assertEquals(10 + 1, rv.getAdapter().getItemCount()); // a full page and the load more row
         failNextPageThenRetry(rv, "13900000801");
-        TestSupport.waitFor(() -> "没有更多数据了".equals(footer(rv)));
+        TestSupport.waitFor(() -> "没有更多数据了".equals(TestSupport.footer(rv)));
         assertEquals(11 + 1, rv.getAdapter().getItemCount());
     }
 
