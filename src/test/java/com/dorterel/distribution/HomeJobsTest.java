@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, home tab jobs (J05, J06, J09-J11) and push routing (J44) through the real screens and the stand-in server. */
+/** Home tab jobs and push routing, through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     static final String BASE = "http://127.0.0.1:8765";
@@ -248,7 +248,7 @@ public class HomeJobsTest {
     public void tappedPush_routesByMesType() {
         Application app = RuntimeEnvironment.getApplication();
         UmengNotificationClickHandler handler = PushAgent.getInstance(app).getNotificationClickHandler();
-        // {mes_type, extra key, value, activity started (null: none), its extra key}; 4 opens the web view without url (jobs.md §8).
+        // {mes_type, extra key, value, activity started (null: none), its extra key}; 4 opens the web view without url.
         String[][] cases = {{"1", "goods_id", "105", "GoodsDetailsActivity", "goods_id"},
                 {"2", "html_link", BASE + "/page/rule.html", "WebViewActivity", "url"}, {"4", "x", null, "WebViewActivity", "url"},
                 {"5", "parameter", "2024-05", "RankActivity", "month"}, {"6", "x", null, "ZeroAreaActivity", "x"}, {"3", "x", null, null, null}};

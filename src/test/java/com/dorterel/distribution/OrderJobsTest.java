@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, goods details, ordering, paying and the order result (J15-J18) through the real screens and the stand-in server. */
+/** Goods details, ordering, paying and the order result, through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private static final String VIP = "13800000003"; // a seed VIP; only read here
@@ -244,7 +244,7 @@ public class OrderJobsTest {
             assertEquals("¥ " + c[2], text(order.getWindow().getDecorView(), R.id.tv_unit_price));
             assertEquals("¥ " + c[3], text(order.getWindow().getDecorView(), R.id.tv_sum_price));
             if (c[1] == null || (Integer) c[1] == 0) {
-                // The result page prices by the preview's is_vip alone, so it agrees with FirmOrder only here (jobs.md §8).
+                // The result page prices by the preview's is_vip alone, so it agrees with FirmOrder only here.
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class).putExtra("num", 2)
                         .putExtra("info_bean", (Parcelable) field(order, "infoBean")).putExtra("address_bean", address(token));
                 assertEquals("¥ " + c[3], text(success(intent).getWindow().getDecorView(), R.id.tv_sum_price));

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" and promotion screens of issue 9, each job once through the screens and the stand-in server. */
+/** The "me" and promotion screens, each job once through the screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Order details, VIP, invites, friends, name and address editing, platform distribution, free use (issue 10). */
+/** Order details, VIP, invites, friends, name and address editing, platform distribution, free use. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAndMeScreensTest {
     private String token;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shopping screens of issue 8, each job once through the screens and the stand-in server. */
+/** The shopping screens, each job once through the screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
 

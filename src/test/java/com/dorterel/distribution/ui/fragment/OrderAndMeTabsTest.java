@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The orders and "me" tabs of HomeActivity (issue 10), against the stand-in server. */
+/** The orders and "me" tabs of HomeActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAndMeTabsTest {
     private static final String[] LABELS = {"", "待支付", "已支付", "已发货", "已完成", "已取消", "已退款"};
