@@ -41,19 +41,19 @@ public class FirmOrderActivity_ViewBinding implements Unbinder {
   }
 
   @UiThread
-  public FirmOrderActivity_ViewBinding(final FirmOrderActivity target, View view) {
+  public FirmOrderActivity_ViewBinding(final FirmOrderActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.ivAddAddress = Utils.findRequiredViewAsType(view, R.id.iv_add_address, "field 'ivAddAddress'", ImageView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.ivAddAddress = Utils.findRequiredViewAsType(source, R.id.iv_add_address, "field 'ivAddAddress'", ImageView.class);
     // This throws if the id is missing. The message names both the field and the method that need
     // this view.
-    View view1 = Utils.findRequiredView(view, R.id.rl_add_address, "field 'rlAddAddress' and method 'onViewClicked'");
-    target.rlAddAddress = Utils.castView(view1, R.id.rl_add_address, "field 'rlAddAddress'", RelativeLayout.class);
-    rlAddAddressView = view1;
+    View addAddressRow = Utils.findRequiredView(source, R.id.rl_add_address, "field 'rlAddAddress' and method 'onViewClicked'");
+    target.rlAddAddress = Utils.castView(addAddressRow, R.id.rl_add_address, "field 'rlAddAddress'", RelativeLayout.class);
+    rlAddAddressView = addAddressRow;
     // A debouncing listener filters out rapid repeat taps, so one quick double tap does not call
     // onViewClicked twice.
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    addAddressRow.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All three views share onViewClicked, so the handler must tell them apart by the view's
@@ -61,43 +61,43 @@ public class FirmOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv1 = Utils.findRequiredViewAsType(view, R.id.tv_1, "field 'tv1'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(view, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tv2 = Utils.findRequiredViewAsType(view, R.id.tv_2, "field 'tv2'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(view, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    View view2 = Utils.findRequiredView(view, R.id.rl_choose_address, "field 'rlChooseAddress' and method 'onViewClicked'");
-    target.rlChooseAddress = Utils.castView(view2, R.id.rl_choose_address, "field 'rlChooseAddress'", RelativeLayout.class);
-    rlChooseAddressView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv1'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv2'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    View chooseAddressRow = Utils.findRequiredView(source, R.id.rl_choose_address, "field 'rlChooseAddress' and method 'onViewClicked'");
+    target.rlChooseAddress = Utils.castView(chooseAddressRow, R.id.rl_choose_address, "field 'rlChooseAddress'", RelativeLayout.class);
+    rlChooseAddressView = chooseAddressRow;
+    chooseAddressRow.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llAddAddress = Utils.findRequiredViewAsType(view, R.id.ll_add_address, "field 'llAddAddress'", LinearLayout.class);
-    target.ivPic = Utils.findRequiredViewAsType(view, R.id.iv_pic, "field 'ivPic'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvUnitPrice = Utils.findRequiredViewAsType(view, R.id.tv_unit_price, "field 'tvUnitPrice'", TextView.class);
-    target.tvDate = Utils.findRequiredViewAsType(view, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.llAddAddress = Utils.findRequiredViewAsType(source, R.id.ll_add_address, "field 'llAddAddress'", LinearLayout.class);
+    target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvUnitPrice = Utils.findRequiredViewAsType(source, R.id.tv_unit_price, "field 'tvUnitPrice'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     // line is bound as a plain View with no cast, so any view type in the layout is accepted.
-    target.line = Utils.findRequiredView(view, R.id.line, "field 'line'");
-    target.tvSumPrice = Utils.findRequiredViewAsType(view, R.id.tv_sum_price, "field 'tvSumPrice'", TextView.class);
-    target.tvHeji = Utils.findRequiredViewAsType(view, R.id.tv_heji, "field 'tvHeji'", TextView.class);
-    target.tvSumPrice1 = Utils.findRequiredViewAsType(view, R.id.tv_sum_price1, "field 'tvSumPrice1'", TextView.class);
-    target.rlSumMoney = Utils.findRequiredViewAsType(view, R.id.rl_sum_money, "field 'rlSumMoney'", RelativeLayout.class);
-    View view3 = Utils.findRequiredView(view, R.id.btn_ok, "field 'btnOk' and method 'onViewClicked'");
-    target.btnOk = Utils.castView(view3, R.id.btn_ok, "field 'btnOk'", Button.class);
-    btnOkView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.tvSumPrice = Utils.findRequiredViewAsType(source, R.id.tv_sum_price, "field 'tvSumPrice'", TextView.class);
+    target.tvHeji = Utils.findRequiredViewAsType(source, R.id.tv_heji, "field 'tvHeji'", TextView.class);
+    target.tvSumPrice1 = Utils.findRequiredViewAsType(source, R.id.tv_sum_price1, "field 'tvSumPrice1'", TextView.class);
+    target.rlSumMoney = Utils.findRequiredViewAsType(source, R.id.rl_sum_money, "field 'rlSumMoney'", RelativeLayout.class);
+    View okButton = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onViewClicked'");
+    target.btnOk = Utils.castView(okButton, R.id.btn_ok, "field 'btnOk'", Button.class);
+    btnOkView = okButton;
+    okButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvNum = Utils.findRequiredViewAsType(view, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tvNumSum = Utils.findRequiredViewAsType(view, R.id.tv_num_sum, "field 'tvNumSum'", TextView.class);
-    target.tvYunfei = Utils.findRequiredViewAsType(view, R.id.tv_yunfei, "field 'tvYunfei'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvNumSum = Utils.findRequiredViewAsType(source, R.id.tv_num_sum, "field 'tvNumSum'", TextView.class);
+    target.tvYunfei = Utils.findRequiredViewAsType(source, R.id.tv_yunfei, "field 'tvYunfei'", TextView.class);
   }
 
   @Override

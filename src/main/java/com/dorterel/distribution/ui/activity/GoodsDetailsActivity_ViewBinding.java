@@ -33,39 +33,39 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
   }
 
   @UiThread
-  public GoodsDetailsActivity_ViewBinding(final GoodsDetailsActivity target, View view) {
+  public GoodsDetailsActivity_ViewBinding(final GoodsDetailsActivity target, View source) {
     this.target = target;
 
-    View view1 = Utils.findRequiredView(view, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.castView(view1, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    ivBackView = view1;
+    View backButton = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(backButton, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    ivBackView = backButton;
     // All three buttons share onViewClicked, which tells them apart by the view's id.
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    backButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view2 = Utils.findRequiredView(view, R.id.btn_service, "field 'btnService' and method 'onViewClicked'");
-    target.btnService = Utils.castView(view2, R.id.btn_service, "field 'btnService'", Button.class);
-    btnServiceView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    View serviceButton = Utils.findRequiredView(source, R.id.btn_service, "field 'btnService' and method 'onViewClicked'");
+    target.btnService = Utils.castView(serviceButton, R.id.btn_service, "field 'btnService'", Button.class);
+    btnServiceView = serviceButton;
+    serviceButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view3 = Utils.findRequiredView(view, R.id.btn_order, "field 'btnOrder' and method 'onViewClicked'");
-    target.btnOrder = Utils.castView(view3, R.id.btn_order, "field 'btnOrder'", Button.class);
-    btnOrderView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    View orderButton = Utils.findRequiredView(source, R.id.btn_order, "field 'btnOrder' and method 'onViewClicked'");
+    target.btnOrder = Utils.castView(orderButton, R.id.btn_order, "field 'btnOrder'", Button.class);
+    btnOrderView = orderButton;
+    orderButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // recyclerView gets no listener, so unbind only clears its field.
-    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -25,9 +25,9 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners later.
    */
-  private View view2131230864;
+  private View ivBackView;
 
-  private View view2131231144;
+  private View tvSearchView;
 
   @UiThread
   public GoodsSearchActivity_ViewBinding(GoodsSearchActivity target) {
@@ -41,7 +41,7 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131230864 = view;
+    ivBackView = view;
     // DebouncingOnClickListener drops further clicks that arrive before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
     target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    view2131231144 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,9 +80,9 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
     target.refresh = null;
 
     // Clearing the listeners stops these views from keeping the activity reachable after unbind.
-    view2131230864.setOnClickListener(null);
-    view2131230864 = null;
-    view2131231144.setOnClickListener(null);
-    view2131231144 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

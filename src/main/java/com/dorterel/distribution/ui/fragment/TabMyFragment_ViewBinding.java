@@ -26,21 +26,21 @@ public class TabMyFragment_ViewBinding implements Unbinder {
      * These fields keep each view that got a click listener, so unbind() can remove the listener
      * after the target's fields are already null.
      */
-    private View view2131231142;
-    private View view2131230918;
-    private View view2131230919;
-    private View view2131230990;
-    private View view2131230984;
-    private View view2131230980;
-    private View view2131230923;
-    private View view2131230917;
-    private View view2131230928;
-    private View view2131231003;
-    private View view2131230985;
-    private View view2131230976;
-    private View view2131230988;
-    private View view2131231011;
-    private View view2131231170;
+    private View tvRuleView;
+    private View llMyDataView;
+    private View llMyOrderView;
+    private View rlIningView;
+    private View rlCompleteView;
+    private View rlCancleView;
+    private View llProfitView;
+    private View llInviteView;
+    private View llZeroView;
+    private View rlRuleView;
+    private View rlContactView;
+    private View rlAboutView;
+    private View rlHelpView;
+    private View rlUserinfoView;
+    private View tvVipView;
 
     /**
      * Every lookup is required. A missing id or a view of the wrong type throws, and the message
@@ -59,7 +59,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         // so a failure points at either use.
         view = Utils.findRequiredView(source, R.id.tv_rule, "field 'tvRule' and method 'onViewClicked'");
         target.tvRule = Utils.castView(view, R.id.tv_rule, "field 'tvRule'", TextView.class);
-        view2131231142 = view;
+        tvRuleView = view;
         // DebouncingOnClickListener ignores a click that arrives before the main thread has run
         // the re-enable it posted after the previous click. A fast double tap therefore reaches
         // onViewClicked once.
@@ -73,7 +73,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_my_data, "field 'llMyData' and method 'onViewClicked'");
         target.llMyData = Utils.castView(view, R.id.ll_my_data, "field 'llMyData'", LinearLayout.class);
-        view2131230918 = view;
+        llMyDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -83,7 +83,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.ll_my_order, "field 'llMyOrder' and method 'onViewClicked'");
         target.llMyOrder = Utils.castView(view, R.id.ll_my_order, "field 'llMyOrder'", LinearLayout.class);
-        view2131230919 = view;
+        llMyOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -93,7 +93,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv_1, "field 'iv1'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_ining, "field 'rlIning' and method 'onViewClicked'");
         target.rlIning = Utils.castView(view, R.id.rl_ining, "field 'rlIning'", RelativeLayout.class);
-        view2131230990 = view;
+        rlIningView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -103,7 +103,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv_2, "field 'iv2'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_complete, "field 'rlComplete' and method 'onViewClicked'");
         target.rlComplete = Utils.castView(view, R.id.rl_complete, "field 'rlComplete'", RelativeLayout.class);
-        view2131230984 = view;
+        rlCompleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -113,7 +113,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.iv3 = Utils.findRequiredViewAsType(source, R.id.iv_3, "field 'iv3'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_cancle, "field 'rlCancle' and method 'onViewClicked'");
         target.rlCancle = Utils.castView(view, R.id.rl_cancle, "field 'rlCancle'", RelativeLayout.class);
-        view2131230980 = view;
+        rlCancleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -123,7 +123,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.tvProfit = Utils.findRequiredViewAsType(source, R.id.tv_profit, "field 'tvProfit'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_profit, "field 'llProfit' and method 'onViewClicked'");
         target.llProfit = Utils.castView(view, R.id.ll_profit, "field 'llProfit'", LinearLayout.class);
-        view2131230923 = view;
+        llProfitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -132,7 +132,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_invite, "field 'llInvite' and method 'onViewClicked'");
         target.llInvite = Utils.castView(view, R.id.ll_invite, "field 'llInvite'", LinearLayout.class);
-        view2131230917 = view;
+        llInviteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -142,7 +142,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.tvRed = Utils.findRequiredViewAsType(source, R.id.tv_red, "field 'tvRed'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_zero, "field 'llZero' and method 'onViewClicked'");
         target.llZero = Utils.castView(view, R.id.ll_zero, "field 'llZero'", LinearLayout.class);
-        view2131230928 = view;
+        llZeroView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -152,7 +152,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.ivRule = Utils.findRequiredViewAsType(source, R.id.iv_rule, "field 'ivRule'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_rule, "field 'rlRule' and method 'onViewClicked'");
         target.rlRule = Utils.castView(view, R.id.rl_rule, "field 'rlRule'", RelativeLayout.class);
-        view2131231003 = view;
+        rlRuleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -162,7 +162,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.ivContact = Utils.findRequiredViewAsType(source, R.id.iv_contact, "field 'ivContact'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_contact, "field 'rlContact' and method 'onViewClicked'");
         target.rlContact = Utils.castView(view, R.id.rl_contact, "field 'rlContact'", RelativeLayout.class);
-        view2131230985 = view;
+        rlContactView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -172,7 +172,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.ivAbout = Utils.findRequiredViewAsType(source, R.id.iv_about, "field 'ivAbout'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_about, "field 'rlAbout' and method 'onViewClicked'");
         target.rlAbout = Utils.castView(view, R.id.rl_about, "field 'rlAbout'", RelativeLayout.class);
-        view2131230976 = view;
+        rlAboutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -182,7 +182,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.ivHelp = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_help, "field 'rlHelp' and method 'onViewClicked'");
         target.rlHelp = Utils.castView(view, R.id.rl_help, "field 'rlHelp'", RelativeLayout.class);
-        view2131230988 = view;
+        rlHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -192,7 +192,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.ivUserinfo = Utils.findRequiredViewAsType(source, R.id.iv_userinfo, "field 'ivUserinfo'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_userinfo, "field 'rlUserinfo' and method 'onViewClicked'");
         target.rlUserinfo = Utils.castView(view, R.id.rl_userinfo, "field 'rlUserinfo'", RelativeLayout.class);
-        view2131231011 = view;
+        rlUserinfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -203,7 +203,7 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         target.ivNone = Utils.findRequiredViewAsType(source, R.id.iv_none, "field 'ivNone'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_vip, "field 'tvVip' and method 'onViewClicked'");
         target.tvVip = Utils.castView(view, R.id.tv_vip, "field 'tvVip'", TextView.class);
-        view2131231170 = view;
+        tvVipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -260,35 +260,35 @@ public class TabMyFragment_ViewBinding implements Unbinder {
         // Each listener captures target, so leaving it on the view would keep the fragment
         // reachable from the old view tree. The listener is removed first, then the saved
         // reference is dropped.
-        view2131231142.setOnClickListener(null);
-        view2131231142 = null;
-        view2131230918.setOnClickListener(null);
-        view2131230918 = null;
-        view2131230919.setOnClickListener(null);
-        view2131230919 = null;
-        view2131230990.setOnClickListener(null);
-        view2131230990 = null;
-        view2131230984.setOnClickListener(null);
-        view2131230984 = null;
-        view2131230980.setOnClickListener(null);
-        view2131230980 = null;
-        view2131230923.setOnClickListener(null);
-        view2131230923 = null;
-        view2131230917.setOnClickListener(null);
-        view2131230917 = null;
-        view2131230928.setOnClickListener(null);
-        view2131230928 = null;
-        view2131231003.setOnClickListener(null);
-        view2131231003 = null;
-        view2131230985.setOnClickListener(null);
-        view2131230985 = null;
-        view2131230976.setOnClickListener(null);
-        view2131230976 = null;
-        view2131230988.setOnClickListener(null);
-        view2131230988 = null;
-        view2131231011.setOnClickListener(null);
-        view2131231011 = null;
-        view2131231170.setOnClickListener(null);
-        view2131231170 = null;
+        tvRuleView.setOnClickListener(null);
+        tvRuleView = null;
+        llMyDataView.setOnClickListener(null);
+        llMyDataView = null;
+        llMyOrderView.setOnClickListener(null);
+        llMyOrderView = null;
+        rlIningView.setOnClickListener(null);
+        rlIningView = null;
+        rlCompleteView.setOnClickListener(null);
+        rlCompleteView = null;
+        rlCancleView.setOnClickListener(null);
+        rlCancleView = null;
+        llProfitView.setOnClickListener(null);
+        llProfitView = null;
+        llInviteView.setOnClickListener(null);
+        llInviteView = null;
+        llZeroView.setOnClickListener(null);
+        llZeroView = null;
+        rlRuleView.setOnClickListener(null);
+        rlRuleView = null;
+        rlContactView.setOnClickListener(null);
+        rlContactView = null;
+        rlAboutView.setOnClickListener(null);
+        rlAboutView = null;
+        rlHelpView.setOnClickListener(null);
+        rlHelpView = null;
+        rlUserinfoView.setOnClickListener(null);
+        rlUserinfoView = null;
+        tvVipView.setOnClickListener(null);
+        tvVipView = null;
     }
 }
