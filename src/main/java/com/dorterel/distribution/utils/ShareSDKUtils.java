@@ -42,9 +42,9 @@ public class ShareSDKUtils {
     private static ShareSDKUtils mInstance;
     private static Object mLock = new Object();
 
-    public static final int TEXT = 1;
-    public static final int IMAGE = 2;
-    public static final int WEBPAGE = 4;
+    public static final int TEXT = Platform.SHARE_TEXT;
+    public static final int IMAGE = Platform.SHARE_IMAGE;
+    public static final int WEBPAGE = Platform.SHARE_WEBPAGE;
 
     /**
      * 获取单例

@@ -67,8 +67,8 @@ public class AgentGridViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = _inflater.inflate(R.layout.item_my_data, parent, false);
 			holder = new ViewHolder();
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_data = (TextView) convertView.findViewById(R.id.tv_data);
+			holder.tv_name = convertView.findViewById(R.id.tv_name);
+			holder.tv_data = convertView.findViewById(R.id.tv_data);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -328,34 +329,34 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
                 helper.setText(R.id.tv_info, item.getDetails());
                 helper.addOnClickListener(R.id.tv_show);
 
-                TextView textView11 = helper.getView(R.id.tv_info);
-                TextView textView12 = helper.getView(R.id.tv_show);
+                TextView tvInfo = helper.getView(R.id.tv_info);
+                TextView tvShow = helper.getView(R.id.tv_show);
 
                 // Line count is known only after layout, so the "show all" toggle is decided in a
                 // global layout callback rather than directly in convert.
-                textView11.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                tvInfo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // The listener removes itself on its first call, so it runs once per bind.
                         // The next bind (such as after tapping the toggle) adds a fresh one.
-                        textView11.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        if (textView11.getLineCount() > 2) {
-                            textView12.setVisibility(View.VISIBLE);
+                        tvInfo.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        if (tvInfo.getLineCount() > 2) {
+                            tvShow.setVisibility(View.VISIBLE);
 
                             // is_show lives on the data item, not the view, so the expanded state
                             // survives view recycling. More than two lines shows the toggle; two
                             // lines or fewer hides it.
                             if (item.isIs_show()) {
-                                textView11.setMaxLines(Integer.MAX_VALUE);
-                                textView12.setText("收起全文");
+                                tvInfo.setMaxLines(Integer.MAX_VALUE);
+                                tvShow.setText("收起全文");
                             } else {
-                                textView11.setMaxLines(2);
-                                textView12.setText("展开全文");
+                                tvInfo.setMaxLines(2);
+                                tvShow.setText("展开全文");
 
                             }
 
                         } else {
-                            textView12.setVisibility(View.GONE);
+                            tvShow.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -550,24 +551,24 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
      * after it has been collected is dropped. SAVE_BEGIN has no case and is ignored.
      */
     private static class MyHandler extends Handler {
-        private final WeakReference<DistributionFragment> mActivity;
+        private final WeakReference<DistributionFragment> mFragment;
 
-        public MyHandler(DistributionFragment activity) {
-            mActivity = new WeakReference<>(activity);
+        public MyHandler(DistributionFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            DistributionFragment framgm = mActivity.get();
-            if (framgm == null) {
+            DistributionFragment fragment = mFragment.get();
+            if (fragment == null) {
                 return;
             }
             switch (msg.what) {
                 case SAVE_SUCCESS:
-                    framgm.setShare();
+                    fragment.setShare();
                     break;
                 case SAVE_FAILURE:
-                    ToastUtils.showShort(framgm.getActivity(), "图片保存失败,请稍后再试...");
+                    ToastUtils.showShort(fragment.getActivity(), "图片保存失败,请稍后再试...");
                     break;
             }
         }
@@ -669,8 +670,8 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
     private void shareToQZone() {
         // Without the Qzone package installed, the QQ client is opened instead and the user is
         // told to share by hand, picking images from the album.
-        boolean qqClientAvailable = Utils.checkApkExist("com.qzone");//支持qq空间
-        if (!qqClientAvailable) {
+        boolean qzoneInstalled = Utils.checkApkExist("com.qzone");//支持qq空间
+        if (!qzoneInstalled) {
             //去开启
             ShareSDKUtils.startQQClient(getActivity());
             ToastUtils.showLong(getActivity(), "您没有安装客户端，请手动分享\n分享时请从相册选取图片");
@@ -684,26 +685,25 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
         for (int i = 0; i < share_pics.size(); i++) {
             vector.addElement(share_pics.get(i));
         }
-        String string = vector.toString();
-        String[] images = new String[vector.size()];
-        string = string.replace("[", "");
-        string = string.replace("]", "");
-        images = string.split(", ");
-        ShareSDKUtils.getInstance(getActivity()).shareToQZone(2, null, share_content, null, null, images, null);
+        String joinedUrls = vector.toString();
+        joinedUrls = joinedUrls.replace("[", "");
+        joinedUrls = joinedUrls.replace("]", "");
+        String[] images = joinedUrls.split(", ");
+        ShareSDKUtils.getInstance(getActivity()).shareToQZone(Platform.SHARE_IMAGE, null, share_content, null, null, images, null);
         ToastUtils.showShort(getActivity(), "正在分享...");
     }
 
 
     private void shareToQQ() {
 
-        ShareSDKUtils.getInstance(getActivity()).shareToQQ(2, title, share_content, null, null, null, null, share_pics, null);
+        ShareSDKUtils.getInstance(getActivity()).shareToQQ(Platform.SHARE_IMAGE, title, share_content, null, null, null, null, share_pics, null);
         ToastUtils.showShort(getActivity(), "正在分享...");
     }
 
     private void wxCircleShare() {
         // Only the first selected image is sent, so at least one image must be checked or this
         // get(0) throws.
-        ShareSDKUtils.getInstance(getActivity()).shareToWechat(WechatMoments.NAME, 2, title, share_content, null, share_pics.get(0), null, null, null, null);
+        ShareSDKUtils.getInstance(getActivity()).shareToWechat(WechatMoments.NAME, Platform.SHARE_IMAGE, title, share_content, null, share_pics.get(0), null, null, null, null);
         ToastUtils.showLong(getActivity(), "正在分享...");
 
     }
@@ -711,7 +711,7 @@ public class DistributionFragment extends BaseFragment<GoodListPresenter> implem
     private void wechatShare() {
         // The text is left empty here because savePic has already put the share text on the
         // clipboard for the user to paste.
-        ShareSDKUtils.getInstance(getActivity()).shareToWechat(Wechat.NAME, 2, title, "", null, share_pics.get(0), null, null, null, null);
+        ShareSDKUtils.getInstance(getActivity()).shareToWechat(Wechat.NAME, Platform.SHARE_IMAGE, title, "", null, share_pics.get(0), null, null, null, null);
         ToastUtils.showLong(getActivity(), "正在分享...");
 
     }

@@ -148,7 +148,7 @@ public class GoodsListFragment extends BaseFragment<GoodListPresenter>implements
 		adapter = new BaseQuickAdapter<IndexBean.DataBean.GoodsListBean, BaseViewHolder>(R.layout.item_goods_list, list) {
 			@Override
 			protected void convert(BaseViewHolder helper, IndexBean.DataBean.GoodsListBean item) {
-				TextView view = ((TextView)helper.getView(R.id.tv_old_price));
+				TextView view = helper.getView(R.id.tv_old_price);
 				// Strike through the old price.
 				view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				ImageView imageView = helper.getView(R.id.iv_pic);

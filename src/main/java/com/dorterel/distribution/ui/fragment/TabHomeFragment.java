@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -132,26 +133,26 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
     private Handler handler = new MyHandler(this);
 
     private static class MyHandler extends Handler {
-        private final WeakReference<TabHomeFragment> mActivity;
+        private final WeakReference<TabHomeFragment> mFragment;
 
-        public MyHandler(TabHomeFragment activity) {
-            mActivity = new WeakReference<TabHomeFragment>(activity);
+        public MyHandler(TabHomeFragment fragment) {
+            mFragment = new WeakReference<TabHomeFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // The handler holds the fragment only weakly. A message that arrives after the
             // fragment has been collected is dropped, not delivered to a dead view.
-            TabHomeFragment activity = mActivity.get();
-            if (null == activity) {
+            TabHomeFragment fragment = mFragment.get();
+            if (null == fragment) {
                 return;
             }
             switch (msg.what) {
                 case SAVE_SUCCESS:
-                    activity.setShare();
+                    fragment.setShare();
                     break;
                 case SAVE_FAILURE:
-                    ToastUtils.showShort(activity.getActivity(), "图片保存失败,请稍后再试...");
+                    ToastUtils.showShort(fragment.getActivity(), "图片保存失败,请稍后再试...");
                     break;
             }
         }
@@ -257,8 +258,8 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initData(Bundle bundle) {
+        super.initData(bundle);
     }
 
     @Override
@@ -351,7 +352,7 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
                 BaseQuickAdapter<IndexBean.DataBean.GoodsListBean.SharePicBean, BaseViewHolder> adapter = new BaseQuickAdapter<IndexBean.DataBean.GoodsListBean.SharePicBean, BaseViewHolder>(R.layout.item_share_pic, images) {
                     @Override
                     protected void convert(BaseViewHolder helper, IndexBean.DataBean.GoodsListBean.SharePicBean item) {
-                        GlideUtils.showImageView(getActivity(), item.getImg_url(), (ImageView) helper.getView(R.id.iv_photo));
+                        GlideUtils.showImageView(getActivity(), item.getImg_url(), helper.getView(R.id.iv_photo));
                         helper.getView(R.id.iv_state).setSelected(item.isIs_check());
                     }
                 };
@@ -715,19 +716,18 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
     }
 
     private void setShare() {
-        // The case values are the SHARE_* constants, 1 for Wechat through 4 for QZone, set by the
-        // popup callbacks.
+        // share_type is set by the popup callbacks.
         switch (share_type) {
-            case 1:
+            case SHARE_WECHAT:
                 wechatShare();
                 break;
-            case 2:
+            case SHARE_WECHAT_MOMENTS:
                 wxCircleShare();
                 break;
-            case 3:
+            case SHARE_QQ:
                 shareToQQ();
                 break;
-            case 4:
+            case SHARE_QZONE:
                 shareToQZone();
                 break;
         }
@@ -749,19 +749,18 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
         for (int i = 0; i < share_pics.size(); i++) {
             qzone_imagelist.addElement(share_pics.get(i));
         }
-        String img_url = qzone_imagelist.toString();
-        String[] backgrounds = new String[qzone_imagelist.size()];
-        img_url = img_url.replace("[", "");
-        img_url = img_url.replace("]", "");
-        String[] backgrounds1 = img_url.split(", ");
-        ShareSDKUtils.getInstance(getActivity()).shareToQZone(2,
-                null, share_content, null, null, backgrounds1, null);
+        String joinedUrls = qzone_imagelist.toString();
+        joinedUrls = joinedUrls.replace("[", "");
+        joinedUrls = joinedUrls.replace("]", "");
+        String[] imageUrls = joinedUrls.split(", ");
+        ShareSDKUtils.getInstance(getActivity()).shareToQZone(Platform.SHARE_IMAGE,
+                null, share_content, null, null, imageUrls, null);
         ToastUtils.showShort(getActivity(), "正在分享...");
     }
 
     //QQ分享
     private void shareToQQ() {
-        ShareSDKUtils.getInstance(getActivity()).shareToQQ(2,
+        ShareSDKUtils.getInstance(getActivity()).shareToQQ(Platform.SHARE_IMAGE,
                 title, share_content, null, null, null,
                 null, share_pics, null);
         ToastUtils.showShort(getActivity(), "正在分享...");
@@ -771,7 +770,7 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
     private void wxCircleShare() {
         // Wechat Moments sharing uses only the first entry of share_pics, so at least one picture
         // must be checked.
-        ShareSDKUtils.getInstance(getActivity()).shareToWechat(WechatMoments.NAME, 2,
+        ShareSDKUtils.getInstance(getActivity()).shareToWechat(WechatMoments.NAME, Platform.SHARE_IMAGE,
                 title, share_content, null,
                 share_pics.get(0), null, null, null, null);
         ToastUtils.showLong(getActivity(), "正在分享...");
@@ -780,7 +779,7 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements OnBa
     //微信
     private void wechatShare() {
         // Wechat sharing likewise takes only share_pics.get(0) and needs a non-empty list.
-        ShareSDKUtils.getInstance(getActivity()).shareToWechat(Wechat.NAME, 2,
+        ShareSDKUtils.getInstance(getActivity()).shareToWechat(Wechat.NAME, Platform.SHARE_IMAGE,
                 title, share_content, null,
                 share_pics.get(0), null, null, null, null);
         ToastUtils.showLong(getActivity(), "正在分享...");

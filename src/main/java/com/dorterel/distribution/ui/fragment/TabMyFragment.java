@@ -251,11 +251,11 @@ public class TabMyFragment extends BaseFragment<MinePresenter>implements AgentGr
 		agentGridViewAdapter1 = new AgentGridViewAdapter(getActivity(), list1, this);
 		pagerView = new ArrayList<>();
 
-		View v1 = RelativeLayout.inflate(getActivity(), R.layout.agent_viewpager_one, null);
-		gv_one = (GridView) v1.findViewById(R.id.gv_one);
+		View gridPage = RelativeLayout.inflate(getActivity(), R.layout.agent_viewpager_one, null);
+		gv_one = gridPage.findViewById(R.id.gv_one);
 		gv_one.setAdapter(agentGridViewAdapter1);
 
-		pagerView.add(v1);
+		pagerView.add(gridPage);
 
 		// 设置adapter
 		pagerAdapter = new MyViewPagerAdapter(getActivity(), pagerView);

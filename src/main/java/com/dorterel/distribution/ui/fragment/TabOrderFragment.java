@@ -185,8 +185,8 @@ public class TabOrderFragment extends BaseFragment<OrderPresenter> implements Sw
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initData(Bundle bundle) {
+        super.initData(bundle);
 
     }
 
@@ -237,7 +237,7 @@ public class TabOrderFragment extends BaseFragment<OrderPresenter> implements Sw
 
         helper.setText(R.id.tv_old_price, item.getGoods_price_pre());
         // The previous price is shown struck through.
-        Utils.textViewStrikeThru((TextView) helper.getView(R.id.tv_old_price));
+        Utils.textViewStrikeThru(helper.getView(R.id.tv_old_price));
         // The suggested-price block appears only when a suggested price is present;
         // otherwise the whole ll_price row is hidden.
         if (TextUtils.isEmpty(item.getGoods_price_suggest())) {
@@ -268,7 +268,7 @@ public class TabOrderFragment extends BaseFragment<OrderPresenter> implements Sw
             helper.setText(R.id.tv_state, "已退款");
         }
 
-        GlideUtils.showImageView(context, item.getGoods_image(), (ImageView) helper.getView(R.id.iv_pic));
+        GlideUtils.showImageView(context, item.getGoods_image(), helper.getView(R.id.iv_pic));
     }
 
     /**
@@ -281,19 +281,19 @@ public class TabOrderFragment extends BaseFragment<OrderPresenter> implements Sw
         refresh.setOnRefreshListener(this);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_pay) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("order_id", list.get(i).getOrder_id());
+                    bundle.putString("order_id", list.get(position).getOrder_id());
                     startActivity(OrderDetailActivity.class, bundle);
                 }
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("order_id", list.get(i).getOrder_id());
+                bundle.putString("order_id", list.get(position).getOrder_id());
                 startActivity(OrderDetailActivity.class, bundle);
             }
         });
