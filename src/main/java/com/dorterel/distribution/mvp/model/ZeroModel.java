@@ -25,33 +25,29 @@ public class ZeroModel implements ZeroContract.Model {
         // onErrorResumeNext comes before the thread switch. Failures are handed to
         // HttpResponseFunc first, and then its output and normal results are both delivered on the
         // thread switchThread selects.
-        Observable<FreeExchangeBean> observable = ApiEngine.getInstance().getApiService().free_exchange(map)
+        return ApiEngine.getInstance().getApiService().free_exchange(map)
                 .onErrorResumeNext(new HttpResponseFunc<FreeExchangeBean>())
                 .compose(RxSchedulers.<FreeExchangeBean>switchThread());
-        return observable;
     }
 
     @Override
     public Observable<OrderCreatedBean> free_exchange_order(Map<String, Object> map) {
-        Observable<OrderCreatedBean> observable = ApiEngine.getInstance().getApiService().free_exchange_order(map)
+        return ApiEngine.getInstance().getApiService().free_exchange_order(map)
                 .onErrorResumeNext(new HttpResponseFunc<OrderCreatedBean>())
                 .compose(RxSchedulers.<OrderCreatedBean>switchThread());
-        return observable;
     }
 
     @Override
     public Observable<PayBean> pay(Map<String, Object> map) {
-        Observable<PayBean> observable = ApiEngine.getInstance().getApiService().pay(map)
+        return ApiEngine.getInstance().getApiService().pay(map)
                 .onErrorResumeNext(new HttpResponseFunc<PayBean>())
                 .compose(RxSchedulers.<PayBean>switchThread());
-        return observable;
     }
 
     @Override
     public Observable<NoDataBean> change_vip(Map<String, Object> map) {
-        Observable<NoDataBean> observable = ApiEngine.getInstance().getApiService().change_vip(map)
+        return ApiEngine.getInstance().getApiService().change_vip(map)
                 .onErrorResumeNext(new HttpResponseFunc<NoDataBean>())
                 .compose(RxSchedulers.<NoDataBean>switchThread());
-        return observable;
     }
 }

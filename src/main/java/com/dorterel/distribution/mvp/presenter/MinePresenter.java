@@ -96,13 +96,13 @@ public class MinePresenter extends MineContract.Presenter {
                 }
 
                 @Override
-                public void onNext(NoDataBean userBean) {
+                public void onNext(NoDataBean noDataBean) {
                     // This call returns no payload, so on success the whole bean goes to
                     // onCodeSuccess.
-                    if (userBean.getCode() == 10000) {
-                        mView.onCodeSuccess(userBean);
+                    if (noDataBean.getCode() == 10000) {
+                        mView.onCodeSuccess(noDataBean);
                     } else {
-                        mView.onFail(userBean.getMsg());
+                        mView.onFail(noDataBean.getMsg());
                     }
                 }
             }));
