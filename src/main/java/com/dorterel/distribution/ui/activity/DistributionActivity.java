@@ -204,12 +204,12 @@ public class DistributionActivity extends BaseActivity<GoodListPresenter> {
         // Custom tab views go in after setupWithViewPager, which rebuilds the tabs.
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < goods_type.size(); i++) {
-            View view1 = LayoutInflater.from(this).inflate(R.layout.main_top_layout, null);
-            ImageView iv_tab = (ImageView) view1.findViewById(R.id.main_iv);
+            View tabView = LayoutInflater.from(this).inflate(R.layout.main_top_layout, null);
+            ImageView iv_tab = tabView.findViewById(R.id.main_iv);
             GlideUtils.showTabImageView(DistributionActivity.this, goods_type.get(i).getImg_src(), iv_tab);
             iv_tab.setBackgroundColor(getResources().getColor(R.color.bg_gray));
-            view1.setBackgroundColor(getResources().getColor(R.color.translate));
-            tabLayout.getTabAt(i).setCustomView(view1);
+            tabView.setBackgroundColor(getResources().getColor(R.color.translate));
+            tabLayout.getTabAt(i).setCustomView(tabView);
         }
         tabLayout.setTabTextColors(Utils.getResourceColor(this, R.color.translate), Utils.getResourceColor(this, R.color.translate));
         viewPager.setCurrentItem(current, false);

@@ -487,16 +487,15 @@ public class FirmOrderActivity extends BaseActivity<OrderPresenter> implements P
     }
 
     public void setBackgroundAlpha(float f) {
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.alpha = f;
-        getWindow().setAttributes(localLayoutParams);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = f;
+        getWindow().setAttributes(lp);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // Only a result carrying "bean" replaces the address and swaps the empty-address
                 // row for the filled one.

@@ -237,19 +237,19 @@ public class GoodsDetailsActivity extends BaseActivity<GoodDetailPresenter> impl
       @Override
       protected void convert(BaseViewHolder helper, String item) {
 
-        SubsamplingScaleImageView webView= (SubsamplingScaleImageView) helper.getView(R.id.image_view);
-        webView.setZoomEnabled(false);//禁止与缩放
+        SubsamplingScaleImageView imageView= helper.getView(R.id.image_view);
+        imageView.setZoomEnabled(false);//禁止与缩放
         // A recycled row may be bound to another image before this one arrives; the tag tells.
-        webView.setTag(item);
+        imageView.setTag(item);
         // The image is downloaded to a file because it is then handed to SubsamplingScaleImageView
         // by its file path.
         Glide.with(GoodsDetailsActivity.this).load(item).downloadOnly(new SimpleTarget<File>() {
           @Override
           public void onResourceReady(File resource, Transition<? super File> transition) {
-            if (!item.equals(webView.getTag())) return;
+            if (!item.equals(imageView.getTag())) return;
             // The image opens at the scale from getInitImageScale, centred at (0,0), with
             // orientation 0.
-            webView.setImage(ImageSource.uri(resource.getAbsolutePath()), new ImageViewState(getInitImageScale(resource.getAbsolutePath()), new PointF(0, 0),0));
+            imageView.setImage(ImageSource.uri(resource.getAbsolutePath()), new ImageViewState(getInitImageScale(resource.getAbsolutePath()), new PointF(0, 0),0));
           }
         });
       }
@@ -315,7 +315,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodDetailPresenter> impl
     ButterKnife.bind(this);
   }
 
-  private void showPayPop() {
+  private void showOrderPop() {
     // Nothing opens until setInfo has built orderPop.
     if (orderPop != null) {
       orderPop.showAtLocation(recyclerView, Gravity.BOTTOM, 0, 0);
@@ -371,7 +371,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodDetailPresenter> impl
         startActivity(ServiceActivity.class);
         break;
       case R.id.btn_order:
-        showPayPop();
+        showOrderPop();
         break;
       case R.id.iv_back:
         finish();

@@ -188,14 +188,14 @@ public class GoodsListActivity extends BaseActivity<GoodListPresenter> {
         // after this call or they are dropped.
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < goods_type.size(); i++) {
-            View view1 = LayoutInflater.from(this).inflate(R.layout.main_top_layout, null);
-            ImageView iv_tab = (ImageView) view1.findViewById(R.id.main_iv);
+            View tabView = LayoutInflater.from(this).inflate(R.layout.main_top_layout, null);
+            ImageView iv_tab = tabView.findViewById(R.id.main_iv);
             GlideUtils.showTabImageView(GoodsListActivity.this, goods_type.get(i).getImg_src(), iv_tab);
             iv_tab.setBackgroundColor(getResources().getColor(R.color.bg_gray));
-            view1.setBackgroundColor(getResources().getColor(R.color.translate));
+            tabView.setBackgroundColor(getResources().getColor(R.color.translate));
             // getTabAt(i) returns null if the adapter yields fewer tabs than goods_type has
             // entries.
-            tabLayout.getTabAt(i).setCustomView(view1);
+            tabLayout.getTabAt(i).setCustomView(tabView);
             tabLayout.getTabAt(i).getCustomView().setBackgroundColor(getResources().getColor(R.color.translate));
         }
         // Selected and unselected text use the same color, so selecting a tab never changes its

@@ -346,7 +346,7 @@ public class GoodsSearchActivity extends BaseActivity<GoodListPresenter> impleme
                 BaseQuickAdapter<IndexBean.DataBean.GoodsListBean.SharePicBean, BaseViewHolder> pic_adapter = new BaseQuickAdapter<IndexBean.DataBean.GoodsListBean.SharePicBean, BaseViewHolder>(R.layout.item_share_pic, images) {
                     @Override
                     protected void convert(BaseViewHolder helper, IndexBean.DataBean.GoodsListBean.SharePicBean item) {
-                        GlideUtils.showImageView(GoodsSearchActivity.this, item.getImg_url(), (ImageView) helper.getView(R.id.iv_photo));
+                        GlideUtils.showImageView(GoodsSearchActivity.this, item.getImg_url(), helper.getView(R.id.iv_photo));
                         helper.getView(R.id.iv_state).setSelected(item.isIs_check());
                     }
                 };
@@ -368,7 +368,7 @@ public class GoodsSearchActivity extends BaseActivity<GoodListPresenter> impleme
                 });
                 helper.addOnClickListener(R.id.btn_share);
                 helper.addOnClickListener(R.id.btn_order);
-                TextView tv_old = (TextView) helper.getView(R.id.tv_old_price);
+                TextView tv_old = helper.getView(R.id.tv_old_price);
                 //添加中划线效果
                 tv_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(R.id.tv_order_price, item.getPrice_vip());

@@ -227,7 +227,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareIndexPresenter> imp
             @Override
             protected void convert(BaseViewHolder helper, ShareIndexBean.DataBean.ListBean item) {
                 helper.setText(R.id.tv_name, item.getUser_name());
-                GlideUtils.showImageViewToCircle(InviteFriendsActivity.this, item.getHead_img(), (ImageView) helper.getView(R.id.iv_photo));
+                GlideUtils.showImageViewToCircle(InviteFriendsActivity.this, item.getHead_img(), helper.getView(R.id.iv_photo));
                 // Status 1 shows the state icon and statuses 2 and 3 hide it. Any other value
                 // leaves the recycled row's previous visibility unchanged.
                 if (item.getStatus() == 1) {
@@ -349,8 +349,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareIndexPresenter> imp
             bm.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
-            Uri imageUri = Uri.fromFile(f);
-            return imageUri;
+            return Uri.fromFile(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

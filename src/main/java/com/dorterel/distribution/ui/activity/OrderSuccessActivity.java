@@ -181,9 +181,9 @@ public class OrderSuccessActivity extends BaseActivity<HomePresenter> implements
             tvOrderContent.setText("您已经成功下单,我们马上为您处理~");
         }
         // The request only starts here. The banner and popup are filled in later by onSuccess.
-        Map<String, Object> map = ((HomePresenter) mPresenter).tokenMap();
+        Map<String, Object> map = mPresenter.tokenMap();
         map.put("source", "order_ad");
-        ((HomePresenter) mPresenter).head_list(map);
+        mPresenter.head_list(map);
         tvTitle.setText(infoBean.getInfo().getInfo().getTitle());
         GlideUtils.showImageView(this, infoBean.getInfo().getInfo().getImg_src(), ivPic);
         double price;

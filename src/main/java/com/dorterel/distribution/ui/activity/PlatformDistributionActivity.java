@@ -2,6 +2,7 @@ package com.dorterel.distribution.ui.activity;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -13,7 +14,6 @@ import android.text.style.TextAppearanceSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -113,15 +113,15 @@ public class PlatformDistributionActivity extends BaseActivity<FreeBrandsListPre
 
     @Override
     public void initView(View view) {
-        ColorStateList lightStateList = ColorStateList.valueOf(0xffffffff);
+        ColorStateList lightStateList = ColorStateList.valueOf(Color.WHITE);
         StyleSpan span = new StyleSpan(Typeface.BOLD);
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(tvTitle.getText().toString());
+        SpannableStringBuilder builder = new SpannableStringBuilder(tvTitle.getText().toString());
         // Styles characters 20 to 23 of the layout text as 24sp white bold. The text must be at
         // least 24 characters long or setSpan throws. EXCLUSIVE_INCLUSIVE lets text inserted at
         // the end of that range take the size.
-        builder1.setSpan(new TextAppearanceSpan(null, 0, DensityUtils.sp2px(this, 24), lightStateList, null), 20, 24, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder1.setSpan(span, 20, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvTitle.setText(builder1);
+        builder.setSpan(new TextAppearanceSpan(null, 0, DensityUtils.sp2px(this, 24), lightStateList, null), 20, 24, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(span, 20, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvTitle.setText(builder);
         recyclerView.setLayoutManager(new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
@@ -141,7 +141,7 @@ public class PlatformDistributionActivity extends BaseActivity<FreeBrandsListPre
         adapter = new BaseQuickAdapter<FreeBrandsListBean.DataBean.ListBean, BaseViewHolder>(R.layout.item_distribution_platform, list) {
             @Override
             protected void convert(BaseViewHolder helper, FreeBrandsListBean.DataBean.ListBean item) {
-                GlideUtils.showTabImageView(PlatformDistributionActivity.this, item.getImage(), (ImageView) helper.getView(R.id.iv_logo));
+                GlideUtils.showTabImageView(PlatformDistributionActivity.this, item.getImage(), helper.getView(R.id.iv_logo));
 
             }
         };
@@ -167,7 +167,7 @@ public class PlatformDistributionActivity extends BaseActivity<FreeBrandsListPre
 
     @Override
     public void doBusiness(Context mContext) {
-        ((FreeBrandsListPresenter) mPresenter).free_brands_list(((FreeBrandsListPresenter) mPresenter).tokenMap());
+        mPresenter.free_brands_list(mPresenter.tokenMap());
     }
 
     @Override

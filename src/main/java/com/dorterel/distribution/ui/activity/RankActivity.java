@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -104,7 +103,7 @@ public class RankActivity extends BaseActivity<RankPresenter> {
                 helper.setText(R.id.tv_name, item.getUser_name());
                 helper.setText(R.id.tv_num, "销量 " + item.getNum() + " 件");
                 helper.setText(R.id.tv_price, "¥ " + item.getPrice());
-                GlideUtils.showImageViewToCircle(RankActivity.this, item.getHead_img(), (ImageView) helper.getView(R.id.iv_head));
+                GlideUtils.showImageViewToCircle(RankActivity.this, item.getHead_img(), helper.getView(R.id.iv_head));
             }
         };
         recyclerView.setAdapter(adapter);

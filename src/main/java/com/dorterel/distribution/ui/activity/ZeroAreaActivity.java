@@ -172,11 +172,11 @@ public class ZeroAreaActivity extends BaseActivity<ZeroPresenter> implements Pop
         adapter = new BaseQuickAdapter<FreeExchangeBean.DataBean.ListBean, BaseViewHolder>(R.layout.item_zero_goods, list) {
             @Override
             protected void convert(BaseViewHolder helper, FreeExchangeBean.DataBean.ListBean item) {
-                GlideUtils.showImageView(ZeroAreaActivity.this, item.getImg_src(), (ImageView) helper.getView(R.id.iv_pic));
+                GlideUtils.showImageView(ZeroAreaActivity.this, item.getImg_src(), helper.getView(R.id.iv_pic));
                 helper.setText(R.id.tv_title, item.getTitle());
                 helper.setText(R.id.tv_price, "¥ " + item.getPrice());
                 helper.setText(R.id.tv_old_price, "¥ " + item.getPrice_pre());
-                Utils.textViewStrikeThru((TextView) helper.getView(R.id.tv_old_price));
+                Utils.textViewStrikeThru(helper.getView(R.id.tv_old_price));
                 helper.addOnClickListener(R.id.btn_order);
                 helper.addOnClickListener(R.id.btn_vip);
             }
