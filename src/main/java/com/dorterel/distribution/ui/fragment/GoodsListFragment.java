@@ -215,7 +215,7 @@ public class GoodsListFragment extends BaseFragment<GoodListPresenter>implements
 	@Override
 	public void onLoadMoreRequested() {
 		// Move to the next page and mark the result to be appended.
-		page = ++page;
+		page++;
 		flag = false;
 		getPageData();
 	}

@@ -30,7 +30,6 @@ public class CustomViewPager extends ViewPager {
         final float curX = ev.getX();//获得当前X轴的值;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                float curPosition = ev.getX();
                 break;
             //当按下的时候的触发
             case MotionEvent.ACTION_DOWN:
