@@ -41,8 +41,9 @@ public final class TestSupport {
 
     /** The text of a list's last row (its load more row), scrolled into view; "" until that row is laid out. */
     public static String footer(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        int last = rv.getAdapter().getItemCount() - 1;
+        rv.scrollToPosition(last);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(last);
         return row == null ? "" : ((TextView) row.itemView).getText().toString();
     }
 
